@@ -1,0 +1,269 @@
+package com.apps.ibadat.helper;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.apps.ibadat.Alarm.AlarmReceiver;
+import com.apps.ibadat.R;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+
+import java.util.Calendar;
+
+/**
+ * 
+ *         class to set alarm according to preferences set from shared
+ *         preferences
+ */
+public class SetAlarm {
+	/**
+	 * Exactly one of activity or context is set, depending on the constructor used. Every method
+	 * uses activity when it is non-null and falls back to context otherwise.
+	 */
+	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
+	private Activity activity;
+	private Context context;
+	private AlarmManager alarmManager;
+
+	public SetAlarm(Activity activity) {
+		this.activity = activity;
+		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
+				activity);
+	}
+
+	public SetAlarm(Context context) {
+		this.context = context;
+		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
+				context);
+	}
+
+	/**
+	 * av_alarm_index selects the prayer: 0 fajr, 1 dhuhr, 2 asr, 3 maghrib, 4 isha. Any other
+	 * value schedules nothing. Each case runs only when that prayer's alarm service preference
+	 * equals the activate string, ignoring case.
+	 */
+	public void setAlarm(long timeInMillis, String timeInString,
+			int av_alarm_index) {
+		Calendar calendar = Calendar.getInstance();
+		Log.e("today time " + calendar.getTimeInMillis(), "alaram set for "
+				+ timeInString);
+		Intent intent = null;
+		if (activity != null) {
+			intent = new Intent(activity, AlarmReceiver.class);
+		} else {
+			intent = new Intent(context, AlarmReceiver.class);
+
+		}
+		// timeInString goes with every alarm. The message extra is added to this same intent
+		// inside the matching case.
+		intent.putExtra("timeInstring", timeInString);
+		PendingIntent pendingIntent = null;
+		String alertTiming[] = null;
+		switch (av_alarm_index) {
+
+		case 0:
+			// get alarm option from shared preferences
+			if (islamicPortalSharedPrefrences.getFazrAlarmService()
+					.equalsIgnoreCase(
+							(activity != null ? activity : context).getResources()
+									.getString(R.string.activate))) {
+				// check if fajar alert is enable
+				if (activity != null) {
+					intent.putExtra("alarm_message",
+							activity.getResources().getString(
+									R.string.fajr_prayer_times));
+				} else {
+					intent.putExtra("alarm_message",
+							context.getResources().getString(
+									R.string.fajr_prayer_times));
+				}
+				// create a pending intent so that alarm can be set at specific
+				// location
+				if (activity != null) {
+					// Request codes are fixed per prayer (fajr 1, isha 2, maghrib 3, dhuhr 4, asr
+					// 5) and do not follow the switch index. Scheduling the same prayer again
+					// yields the same PendingIntent, so FLAG_UPDATE_CURRENT refreshes its extras
+					// and AlarmManager replaces its earlier alarm. Other prayers keep their
+					// alarms. Sharing one code between two prayers would make them overwrite each
+					// other.
+					pendingIntent = PendingIntent.getBroadcast(activity,
+							1 /* requestcode 1 for fajar time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				} else {
+					pendingIntent = PendingIntent.getBroadcast(context,
+							1 /* requestcode 1 for fajar time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				}
+
+				// Only the first space-separated token of the stored timing is used, read as
+				// minutes. For example "10 min" gives 10.
+				alertTiming = islamicPortalSharedPrefrences
+						.getAlertTimingForFazr().split(" ");
+
+				callAlarm(pendingIntent, alertTiming, timeInMillis);
+
+			}
+			break;
+		case 1:
+			// check for dhuhr alarm option
+			if (islamicPortalSharedPrefrences.getDhuhrAlarmService()
+					.equalsIgnoreCase(
+							(activity != null ? activity : context).getResources()
+									.getString(R.string.activate))) {
+				if (activity != null) {
+					intent.putExtra("alarm_message",
+							activity.getResources().getString(
+									R.string.dhuhr_prayer_times));
+				} else {
+					intent.putExtra("alarm_message",
+							context.getResources().getString(
+									R.string.dhuhr_prayer_times));
+				}
+				// create a pending intent so that alarm can be set at specific
+				// location
+				if (activity != null) {
+					pendingIntent = PendingIntent.getBroadcast(activity,
+							4 /* requestcode 4 for dhuhr time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				} else {
+					pendingIntent = PendingIntent.getBroadcast(context,
+							4 /* requestcode 4 for dhuhr time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				}
+
+				alertTiming = islamicPortalSharedPrefrences
+						.getAlertTimingForDhuhr().split(" ");
+
+				callAlarm(pendingIntent, alertTiming, timeInMillis);
+
+			}
+			break;
+		case 2:
+			// check for asr alarm option
+			if (islamicPortalSharedPrefrences.getAsrAlarmService()
+					.equalsIgnoreCase(
+							(activity != null ? activity : context).getResources()
+									.getString(R.string.activate))) {
+				if (activity != null) {
+					intent.putExtra("alarm_message",
+							activity.getResources().getString(
+									R.string.asr_prayer_times));
+				} else {
+					intent.putExtra("alarm_message",
+							context.getResources().getString(
+									R.string.asr_prayer_times));
+				}
+				// create a pending intent so that alarm can be set at specific
+				// location
+				if (activity != null) {
+					pendingIntent = PendingIntent.getBroadcast(activity,
+							5 /* requestcode 5 for asr time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				} else {
+					pendingIntent = PendingIntent.getBroadcast(context,
+							5 /* requestcode 5 for asr time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				}
+				alertTiming = islamicPortalSharedPrefrences
+						.getAlertTimingForAsr().split(" ");
+				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			}
+			break;
+		case 3:
+			// maghrib alarm option
+			if (islamicPortalSharedPrefrences.getMaghribAlarmService()
+					.equalsIgnoreCase(
+							(activity != null ? activity : context).getResources()
+									.getString(R.string.activate))) {
+				if (activity != null) {
+					intent.putExtra("alarm_message",
+							activity.getResources().getString(
+									R.string.maghrib_prayer_times));
+				} else {
+					intent.putExtra("alarm_message",
+							context.getResources().getString(
+									R.string.maghrib_prayer_times));
+				}
+				// create a pending intent so that alarm can be set at specific
+				// location
+				if (activity != null) {
+					pendingIntent = PendingIntent.getBroadcast(activity,
+							3 /* requestcode 3 for magrib time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				} else {
+					pendingIntent = PendingIntent.getBroadcast(context,
+							3 /* requestcode 3 for magrib time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				}
+
+				alertTiming = islamicPortalSharedPrefrences
+						.getAlertTimingForMaghrib().split(" ");
+				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			}
+			break;
+		case 4:
+			// check for isha alarm option
+			if (islamicPortalSharedPrefrences.getIshaAlarmService()
+					.equalsIgnoreCase(
+							(activity != null ? activity : context).getResources()
+									.getString(R.string.activate))) {
+				if (activity != null) {
+					intent.putExtra("alarm_message",
+							activity.getResources().getString(
+									R.string.isha_prayer_times));
+				} else {
+					intent.putExtra("alarm_message",
+							context.getResources().getString(
+									R.string.isha_prayer_times));
+				}
+				// create a pending intent so that alarm can be set at specific
+				// location
+				if (activity != null) {
+					pendingIntent = PendingIntent.getBroadcast(activity,
+							2 /* requestcode 2 for isha time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				} else {
+					pendingIntent = PendingIntent.getBroadcast(context,
+							2 /* requestcode 2 for isha time alarm */, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+				}
+
+				alertTiming = islamicPortalSharedPrefrences
+						.getAlertTimingForIsha().split(" ");
+				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * function to call alarm manager for setting alarms
+	 * 
+	 * @param pendingIntent
+	 * @param alertTiming
+	 * @param timeInMillis
+	 */
+	private void callAlarm(PendingIntent pendingIntent, String[] alertTiming,
+			long timeInMillis) {
+		// The AlarmManager is looked up again on every call, from whichever of activity or context
+		// is set.
+		if (activity != null) {
+			alarmManager = (AlarmManager) activity
+					.getSystemService(Context.ALARM_SERVICE);
+		} else {
+			alarmManager = (AlarmManager) context
+					.getSystemService(Context.ALARM_SERVICE);
+		}
+
+		// The alarm fires at the prayer time plus the offset in minutes. A token of "10" adds 10 *
+		// 60 * 1000 = 600000 ms, and a negative token moves the alarm earlier. A token that is not
+		// an integer throws NumberFormatException, and no alarm is set. RTC_WAKEUP wakes the
+		// device at that wall-clock time.
+		alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis
+				+ (1 * 1000 * 60 * Integer.parseInt(alertTiming[0])),
+				pendingIntent);
+	}
+}
