@@ -1401,8 +1401,12 @@ public void setButtonClickValue(boolean value){
 						((ImageView)findViewById(R.id.play_imageview)).setImageResource(R.drawable.pause_icon);
 						adapter.setUpChunkedMediaPlayer( true );
 					}
-					else
+					else {
 						Toast.makeText(TranslateQuranActivity.this, getResources().getString(R.string.no_file_found), Toast.LENGTH_SHORT).show(); 
+						// Nothing plays, so the button takes taps again and the next one starts afresh.
+						findViewById(R.id.play_imageview).setOnClickListener(this);
+						firstTimePlayerFlag=-1;
+					}
 
 				}
 

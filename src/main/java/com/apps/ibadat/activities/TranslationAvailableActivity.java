@@ -31,6 +31,7 @@ import com.apps.ibadat.utils.Formatter;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -220,8 +221,7 @@ public class TranslationAvailableActivity extends Activity implements
 
 	/**
 	 * Flag 1 imports into a table named after the selected translation; any other value imports
-	 * into "transliteration". Each non-directory entry is read whole, parsed and inserted. Zip and
-	 * IO errors are only printed, so a failed import leaves the table as it was.
+	 * into "transliteration".
 	 */
 	private void readFromZipFile(int traslationOrTransliterationFlag) {
 
@@ -248,6 +248,14 @@ public class TranslationAvailableActivity extends Activity implements
 		}
 
 
+		importTranslationZip(this, file, tablename);
+	}
+
+	/**
+	 * Each non-directory entry is read whole, decoded as UTF-8 in one piece, parsed and inserted.
+	 * Zip and IO errors are only printed, so a failed import leaves the table as it was.
+	 */
+	public static void importTranslationZip(Activity activity, File file, String tablename) {
 		ZipFile zipfile;
 		try {
 
@@ -262,7 +270,7 @@ public class TranslationAvailableActivity extends Activity implements
 				if (!zipentry.isDirectory()) {
 					InputStream fis = zipfile.getInputStream(zipentry);
 					byte[] bytes = new byte[1024];  
-					StringBuilder fileContent = new StringBuilder();
+					ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 					int numRead = 0;
 					while(true)
 					{
@@ -270,15 +278,13 @@ public class TranslationAvailableActivity extends Activity implements
 
 						if(numRead < 0)
 							break;
-						// Each 1024-byte chunk is decoded on its own using the platform default
-						// charset.
-						fileContent.append(new String(bytes, 0, numRead));
+						fileContent.write(bytes, 0, numRead);
 					}
 					fis.close();
-					Log.e("contetn ="+fileContent.toString()," ");
-					IslamicPortalParserClass islamicPortalParserClass = new IslamicPortalParserClass(this);
-					WebServiceResponseTranslationBean webServiceResponseTranslationBean = islamicPortalParserClass.parseGetTranslationWebServiceResponse(fileContent.toString());
-					databaseCommands.insertTranslation(webServiceResponseTranslationBean, tablename);
+					Log.e("contetn ="+fileContent.toString("UTF-8")," ");
+					IslamicPortalParserClass islamicPortalParserClass = new IslamicPortalParserClass(activity);
+					WebServiceResponseTranslationBean webServiceResponseTranslationBean = islamicPortalParserClass.parseGetTranslationWebServiceResponse(fileContent.toString("UTF-8"));
+					new DatabaseCommands(activity).insertTranslation(webServiceResponseTranslationBean, tablename);
 
 				}
 			}

@@ -17,6 +17,9 @@ public class SurahBean implements Serializable {
 	private	int	endIndex;
 	private	int	flag;
 	private	String	surahTranslation;
+	private	String	ayaNumber;
+	private	String	ayaInArabic;
+	private	String	ayaTransliteration;
 
 	public	String getSurahNumber() {
 		return surahNumber;
@@ -65,5 +68,23 @@ public class SurahBean implements Serializable {
 	}
 	public	void setSurahTranslation(String surahTranslation) {
 		this.surahTranslation = surahTranslation;
+	}
+	public	String getAyaNumber() {
+		return ayaNumber;
+	}
+	public	void setAyaNumber(String ayaNumber) {
+		this.ayaNumber = ayaNumber;
+	}
+	public	String getAyaInArabic() {
+		return ayaInArabic;
+	}
+	public	void setAyaInArabic(String ayaInArabic) {
+		this.ayaInArabic = ayaInArabic;
+	}
+	public	String getAyaTransliteration() {
+		return ayaTransliteration;
+	}
+	public	void setAyaTransliteration(String ayaTransliteration) {
+		this.ayaTransliteration = ayaTransliteration;
 	}
 }

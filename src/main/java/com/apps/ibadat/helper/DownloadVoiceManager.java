@@ -51,8 +51,8 @@ public class DownloadVoiceManager {
 	public static DownloadVoiceManager getInstance(Activity activity) {
 
 		// A fresh instance, with new static lists and helpers, is built only when none exists or
-		// it holds no activity. Otherwise the earlier activity is kept and only the formatter is
-		// rebuilt from the given one.
+		// it holds no activity. Otherwise the given activity replaces the earlier one, so the
+		// callbacks reach the reader now open, and the formatter is rebuilt from it.
 		if (instance == null || instance.activity == null) {
 
 			instance = new DownloadVoiceManager(activity);
@@ -64,6 +64,7 @@ public class DownloadVoiceManager {
 					activity);
 			formatter = new Formatter(activity);
 		} else {
+			instance.activity = activity;
 			formatter = new Formatter(activity);
 		}
 
@@ -198,7 +199,7 @@ public class DownloadVoiceManager {
 
 			if (islamicPortalSharedPrefrences.getSelectedVoice()
 					.equalsIgnoreCase("Al-Sudais")) {
-				map.put("recorded_by", "Sample Recorder");
+				map.put("recorded_by", "Sample Reciter");
 			} else {
 				map.put("recorded_by",
 						islamicPortalSharedPrefrences.getSelectedVoice());

@@ -894,14 +894,11 @@ String appname="";
 		} else {
 			if (context != null) {
 				islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(context);
-				// getDir creates the folder if needed, private to the app, and the platform
-				// prefixes its name with "app_".
-				File contextWrapper=context.getDir("Islamic_Portal", Context.MODE_PRIVATE);
-				islamicPortalSharedPrefrences.setDirectoryPath(contextWrapper.toString());
+				// The files folder, where the sound files are unzipped and downloaded.
+				islamicPortalSharedPrefrences.setDirectoryPath(context.getFilesDir().toString());
 			} else if (activity != null) {
 				islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(activity);
-				File contextWrapper=activity.getDir("Islamic_Portal", Context.MODE_PRIVATE);
-				islamicPortalSharedPrefrences.setDirectoryPath(contextWrapper.toString());
+				islamicPortalSharedPrefrences.setDirectoryPath(activity.getFilesDir().toString());
 			}
 		}
 	}
