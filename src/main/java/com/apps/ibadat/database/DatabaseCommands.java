@@ -940,7 +940,7 @@ public class DatabaseCommands {
         SQLiteDatabase checkDB = null;
 
         try {
-            String myPath = "/data/data/com.apps.ibadat/databases/" + "Ip.db";
+            String myPath = context.getDatabasePath("Ip.db").getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
             checkDB.close();
         } catch (SQLiteException e) {
