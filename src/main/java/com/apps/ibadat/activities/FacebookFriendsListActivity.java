@@ -73,6 +73,7 @@ public class FacebookFriendsListActivity extends Activity {
 			Collections.sort(fbFriendsBeanArrayList, new SortByName());
 			fbFriendAdapter=new FbFriendAdapter(fbFriendsBeanArrayList, this,2);
 			mFriendsList.setAdapter(fbFriendAdapter);
+			setLayoutParamOfFriendListview();
 		}else{
 			findViewById(R.id.empty_textview).setVisibility(View.VISIBLE);
 		}
@@ -94,7 +95,6 @@ public class FacebookFriendsListActivity extends Activity {
 			findViewById(R.id.fb_group_listview).setVisibility(View.GONE);
 			findViewById(R.id.divider_imageview).setVisibility(View.GONE);
 		}
-		setLayoutParamOfFriendListview();
 		// onScroll fires repeatedly while the end of the list is visible, so serviceHitFlag stops
 		// requests from stacking up. Paging stops once the stored next-page value equals the
 		// sentinel text.
@@ -176,7 +176,7 @@ public class FacebookFriendsListActivity extends Activity {
 	 */
 	public void postOnGroup(int position) {
 		// The shared content is the same for every group. The position only picks which entry gets
-		// logged.
+		// logged. The share dialog opens with the invite message and the app link.
 		if (fbGroupsBeanArrayList!=null&&fbGroupsBeanArrayList.size()>0) {
 			Log.e("name="+fbGroupsBeanArrayList.get(position).getFbFriendName(), "id "+fbGroupsBeanArrayList.get(position).getFbFriendId());
 			String mImage_link="http://assets.example/icon/app_icon.png";
@@ -186,6 +186,7 @@ public class FacebookFriendsListActivity extends Activity {
 					.getInstance(this);
 			facebookAppService.setPostWallData(FacebookFriendsListActivity.this,
 					shareBean);
+			facebookAppService.ShareDialog(null);
 		}
 		
 	}

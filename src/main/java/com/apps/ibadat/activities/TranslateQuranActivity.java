@@ -554,6 +554,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 					if (new NetworkStatus(TranslateQuranActivity.this).isInternetOn()) {	
 						buttonClick=false;
 						FacebookAppService.getInstance(TranslateQuranActivity.this);
+						moveToFbFriendsActivity();
 					}	
 					else if (!new NetworkStatus(TranslateQuranActivity.this).isInternetOn()){
 						Toast.makeText(TranslateQuranActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();	
@@ -1183,6 +1184,7 @@ public void setButtonClickValue(boolean value){
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
 		// 205 is the request code of the share chooser. Whatever the result code, the free surah
 		// count grows by the per-share amount, e.g. 3 free plus 2 gives 5.
 		if(requestCode==205)

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.apps.ibadat.R;
+import com.apps.ibadat.activities.HomeActivity;
 import com.apps.ibadat.activities.MeccaLiveAudioActivity;
 import com.apps.ibadat.activities.PrayerAlertScreenActivity;
 import com.apps.ibadat.activities.PrayerCompassActivity;
@@ -46,11 +47,12 @@ import twitter4j.media.ImageUpload;
 import twitter4j.media.ImageUploadFactory;
 
 public class TwitterAppService {
-    private final String TWITTER_REQUEST_URL = "https://api.twitter.com/oauth/request_token";
+    // Settings under twitter4j's own property names, which default to Twitter's URLs.
+    private final String TWITTER_REQUEST_URL = System.getProperty("twitter4j.oauth.requestTokenURL", "https://api.twitter.com/oauth/request_token");
 
-    private final String TWITTER_ACCESS_TOKEN_URL = "https://api.twitter.com/oauth/access_token";
+    private final String TWITTER_ACCESS_TOKEN_URL = System.getProperty("twitter4j.oauth.accessTokenURL", "https://api.twitter.com/oauth/access_token");
 
-    private final String TWITTER_AUTHORZE_URL = "https://api.twitter.com/oauth/authorize";
+    private final String TWITTER_AUTHORZE_URL = System.getProperty("twitter4j.oauth.authorizationURL", "https://api.twitter.com/oauth/authorize");
 
     private static final String CONSUMER_KEY = "YOUR_CONSUMER_KEY";
     private static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
@@ -277,11 +279,12 @@ public class TwitterAppService {
                     user = mTwitter.verifyCredentials();
 
                     // Saved only after verification gives a user name; any earlier exception
-                    // leaves what = 1 and stores nothing.
+                    // leaves what = 1, stores nothing and drops the token held in memory.
                     mSession.storeAccessToken(mAccessToken, user.getName());
 
                     what = 0;
                 } catch (Exception e) {
+                    mAccessToken = null;
                     e.printStackTrace();
                 }
 
@@ -385,6 +388,7 @@ public class TwitterAppService {
                             // Upload after login only for these share screens, and only when
                             // verifyCredentials returned a user.
                             if ((((activity instanceof TranslateQuranActivity) || (activity instanceof ReadingQuranActivity)
+                                    || (activity instanceof HomeActivity)
                                     || (activity instanceof WallpaperActivity)
                                     || (activity instanceof PrayerCompassActivity)
                                     || (activity instanceof PrayerAlertScreenActivity)
@@ -522,8 +526,8 @@ public class TwitterAppService {
             Log.e("inside twitter do in bkg", " ");
             long result = 0;
 
-            // The token is read from preferences, not mAccessToken, so one must already be stored.
-            // getToken is called outside the try below.
+            // The token is read from preferences, not mAccessToken; processToken keeps the two in
+            // step, so one is stored whenever hasAccessToken() is true.
             TwitterSession twitterSession = new TwitterSession(activity);
             AccessToken accessToken = twitterSession.getAccessToken();
 
@@ -589,6 +593,7 @@ public class TwitterAppService {
                 }
 
                 else if(((activity instanceof ReadingQuranActivity)
+                        || (activity instanceof HomeActivity)
                         || (activity instanceof WallpaperActivity)
                         || (activity instanceof PrayerCompassActivity)
                         || (activity instanceof PrayerAlertScreenActivity)
