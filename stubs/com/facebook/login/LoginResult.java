@@ -1,0 +1,19 @@
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/**
+ * Part of the plain stand-in for the Facebook SDK (a sign-in service not rebuilt here).
+ */
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

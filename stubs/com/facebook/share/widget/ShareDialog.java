@@ -1,0 +1,38 @@
+package com.facebook.share.widget;
+
+import android.app.Activity;
+
+import com.facebook.share.model.ShareLinkContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the plain stand-in for the Facebook SDK (a share service not rebuilt here). It shows
+ * nothing and posts nothing: each link shown is kept, so what would have been posted can be read
+ * back with getSharedContents().
+ */
+public class ShareDialog {
+
+    private static final List<ShareLinkContent> shared = new ArrayList<ShareLinkContent>();
+
+    public ShareDialog(Activity activity) {
+    }
+
+    public static boolean canShow(Class<? extends ShareLinkContent> contentType) {
+        return true;
+    }
+
+    public void show(ShareLinkContent content) {
+        synchronized (shared) {
+            shared.add(content);
+        }
+    }
+
+    /** The links shown so far in this process, oldest first. */
+    public static List<ShareLinkContent> getSharedContents() {
+        synchronized (shared) {
+            return new ArrayList<ShareLinkContent>(shared);
+        }
+    }
+}

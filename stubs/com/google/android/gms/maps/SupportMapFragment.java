@@ -1,0 +1,34 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Plain stand-in for Google Maps' support-library map fragment (the map renderer is not rebuilt
+ * here), usable from a layout's {@code <fragment class=...>}: it shows its GoogleMap's plain view.
+ */
+public class SupportMapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MapSurface surface = new MapSurface(inflater.getContext());
+        map.attach(surface);
+        return surface;
+    }
+
+    @Override
+    public void onDestroyView() {
+        map.attach(null);
+        super.onDestroyView();
+    }
+
+    /** onMapReady is called on the main thread's next turn, never from inside this call. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        map.deliverTo(callback);
+    }
+}
