@@ -1334,6 +1334,8 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 			if(versionBean!=null && versionBean.getResponseString()!=null
 					&& (versionBean.getResponseString().equalsIgnoreCase("success"))){
 				
+				// Kept for the operator line that setUpAllViews shows on the next start.
+				islamicPortalSharedPrefrences.setOperatorMessage(versionBean.getOperator_message());
 				databaseCommands.update_subscription(versionBean.getValid_date(),versionBean.getNo_of_surah(),versionBean.getSms_date());
 				if(versionBean.getTranslatorBeansArrayList()!=null && versionBean.getTranslatorBeansArrayList().size()>0){
 					translation_version=Integer.parseInt(versionBean.getTranslateVersion());

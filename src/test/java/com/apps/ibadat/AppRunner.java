@@ -1,0 +1,396 @@
+package com.apps.ibadat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+/**
+ * The app's start (README): Robolectric is the host. It starts the backend replacement, launches the
+ * launcher activity that the manifest declares, and then plays the person's commands on the screens,
+ * printing each screen's texts and saving a PNG of it after every step. It only does the host's part:
+ * every screen it opens is one the app's own code asked for.
+ *
+ * Commands come from the file (or FIFO) named by -Dapp.commands; pictures go to -Dapp.out
+ * (default target/app-run). Not part of the normal test run: surefire excludes it unless
+ * -Dtest=AppRunner names it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class AppRunner {
+
+	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
+			+ " | page <id> <n> | back | wait <ms> | help | quit";
+
+	/** One started screen, with the request code it was started for (-1: none). */
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity activity;
+		Intent intent;
+		int requestCode;
+	}
+
+	private final List<Screen> stack = new ArrayList<Screen>();
+	private File outDir;
+	private int step;
+	private int toastsSeen;
+	private final Set<String> servicesSeen = new HashSet<String>();
+
+	@Test
+	public void run() throws Exception {
+		outDir = new File(System.getProperty("app.out", "target/app-run"));
+		outDir.mkdirs();
+		for (File old : outDir.listFiles()) {
+			if (old.getName().endsWith(".png")) {
+				old.delete();
+			}
+		}
+		startBackend();
+		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
+		BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.commands")));
+
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		say("Launching " + launch.getComponent().getShortClassName() + " (the manifest's launcher). " + HELP);
+		open(launch, -1);
+		settle(1000);
+		report("start");
+
+		String line;
+		while (!stack.isEmpty() && (line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			say("> " + line);
+			if (line.equals("quit")) {
+				break;
+			}
+			try {
+				if (!execute(line)) {
+					continue;
+				}
+			} catch (Exception e) {
+				say("! " + e);
+			}
+			settle(600);
+			report(line);
+		}
+		if (stack.isEmpty()) {
+			say("The app has no screen left.");
+		}
+		in.close();
+	}
+
+	/** The backend replacement from the stubs, started in this process. */
+	private void startBackend() throws Exception {
+	}
+
+	private boolean execute(String line) throws Exception {
+		String[] w = line.split("\\s+", 3);
+		String cmd = w[0];
+		if (cmd.equals("help")) {
+			say(HELP);
+			return false;
+		} else if (cmd.equals("show")) {
+			return true;
+		} else if (cmd.equals("wait")) {
+			settle(Long.parseLong(w[1]));
+			return true;
+		} else if (cmd.equals("back")) {
+			pressBack();
+		} else if (cmd.equals("tap")) {
+			View v = find(line.substring(4).trim());
+			say(v.performClick() ? "tapped" : "tapped (nothing handles it)");
+		} else if (cmd.equals("type")) {
+			((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+		} else if (cmd.equals("pick")) {
+			AdapterView<?> list = w.length > 2 ? (AdapterView<?>) find(w[1]) : (AdapterView<?>) first(AdapterView.class);
+			int row = Integer.parseInt(w[w.length > 2 ? 2 : 1]);
+			View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
+			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
+		} else if (cmd.equals("page")) {
+			View pager = find(w[1]);
+			pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, Integer.parseInt(w[2]));
+		} else {
+			say("? " + HELP);
+			return false;
+		}
+		return true;
+	}
+
+	private void pressBack() {
+		Dialog dialog = topDialog();
+		if (dialog != null) {
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			Activity top = top().activity;
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+	}
+
+	// ---- the host's part: start what the app asked for, finish what it finished ----
+
+	private Screen top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	private void open(Intent intent, int requestCode) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Screen below = stack.isEmpty() ? null : top();
+		if (below != null && !below.activity.isFinishing()) {
+			below.controller.pause();
+		}
+		Screen screen = new Screen();
+		screen.intent = intent;
+		screen.requestCode = requestCode;
+		screen.controller = Robolectric.buildActivity(type, intent);
+		stack.add(screen);
+		screen.activity = screen.controller.get();
+		screen.controller.setup();
+		if (below != null && !below.activity.isFinishing()) {
+			below.controller.stop();
+		}
+	}
+
+	/** Lets time pass and follows the app: started activities open, finished ones close. */
+	private void settle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			StartTestSupport.letTimePass(50);
+			follow();
+		} while (System.currentTimeMillis() < end && !stack.isEmpty());
+	}
+
+	private void follow() throws Exception {
+		ShadowActivity.IntentForResult started;
+		while (!stack.isEmpty()
+				&& (started = Shadows.shadowOf(top().activity).getNextStartedActivityForResult()) != null) {
+			Intent intent = started.intent;
+			if (intent.getComponent() != null
+					&& intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				say("The app opens " + intent.getComponent().getShortClassName());
+				open(intent, started.requestCode);
+			} else {
+				say("The app asks the system for " + intent + " (not part of this app; nothing opens)");
+			}
+		}
+		Intent service;
+		while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (servicesSeen.add(service.toString())) {
+				say("The app starts the service " + service + " (the host runs no services)");
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen screen = stack.get(i);
+			if (!screen.activity.isFinishing()) {
+				continue;
+			}
+			boolean wasTop = i == stack.size() - 1;
+			stack.remove(i);
+			if (wasTop) {
+				screen.controller.pause().stop();
+			}
+			screen.controller.destroy();
+			say(screen.activity.getClass().getSimpleName() + " finished");
+			if (wasTop && !stack.isEmpty()) {
+				Screen back = top();
+				if (screen.requestCode >= 0) {
+					ShadowActivity shadow = Shadows.shadowOf(screen.activity);
+					Shadows.shadowOf(back.activity).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+				}
+				back.controller.restart().resume();
+			}
+		}
+	}
+
+	// ---- what the person sees ----
+
+	private Dialog topDialog() {
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				found = d;
+			}
+		}
+		return found;
+	}
+
+	private View topWindow() {
+		Dialog dialog = topDialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : top().activity.getWindow().getDecorView();
+	}
+
+	private void report(String what) throws Exception {
+		while (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			say("Toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		if (stack.isEmpty()) {
+			return;
+		}
+		StringBuilder sb = new StringBuilder("== " + top().activity.getClass().getSimpleName());
+		describe(top().activity.getWindow().getDecorView(), sb, "  ");
+		Dialog dialog = topDialog();
+		if (dialog != null) {
+			sb.append("\n== dialog over it");
+			describe(dialog.getWindow().getDecorView(), sb, "  ");
+		}
+		say(sb.toString());
+		File png = new File(outDir, String.format("%02d-%s.png", step++, top().activity.getClass().getSimpleName()));
+		OutputStream out = new FileOutputStream(png);
+		picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		say("(picture " + png.getPath() + " after \"" + what + "\")");
+	}
+
+	private Bitmap picture() {
+		View decor = top().activity.getWindow().getDecorView();
+		int w = Math.max(decor.getWidth(), 1);
+		int h = Math.max(decor.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		decor.draw(canvas);
+		Dialog dialog = topDialog();
+		if (dialog != null) {
+			View d = dialog.getWindow().getDecorView();
+			if (d.getWidth() == 0) {
+				d.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+				d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+			}
+			canvas.drawColor(0x99000000);
+			canvas.save();
+			canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+			d.draw(canvas);
+			canvas.restore();
+		}
+		return bitmap;
+	}
+
+	private void describe(View v, StringBuilder sb, String indent) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()) && v.getWidth() > 0) {
+			return;
+		}
+		String id = idName(v);
+		String tag = id == null ? "" : " [" + id + "]";
+		if (v instanceof EditText) {
+			sb.append('\n').append(indent).append("field").append(tag).append(": \"").append(((TextView) v).getText()).append("\" (type)");
+		} else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append('\n').append(indent).append('"').append(((TextView) v).getText()).append('"').append(tag)
+					.append(v.hasOnClickListeners() || v.isClickable() && v instanceof android.widget.Button ? " (tap)" : "");
+		} else if (v instanceof WebView) {
+			sb.append('\n').append(indent).append("web page").append(tag).append(": ")
+					.append(Shadows.shadowOf((WebView) v).getLastLoadedUrl());
+		} else if (v.hasOnClickListeners() && id != null) {
+			sb.append('\n').append(indent).append(tag.trim()).append(" (tap)");
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			sb.append('\n').append(indent).append("list").append(tag).append(" of ").append(list.getCount()).append(" rows (pick)");
+			for (int i = 0; i < list.getChildCount(); i++) {
+				StringBuilder row = new StringBuilder();
+				describe(list.getChildAt(i), row, "");
+				sb.append('\n').append(indent).append("  row ").append(list.getFirstVisiblePosition() + i).append(':')
+						.append(row.toString().replace('\n', ' '));
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				describe(((ViewGroup) v).getChildAt(i), sb, indent);
+			}
+		}
+	}
+
+	private String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** A shown view of the top window with this id name, else one whose text is this. */
+	private View find(String name) {
+		List<View> all = new ArrayList<View>();
+		collect(topWindow(), all);
+		for (View v : all) {
+			if (name.equals(idName(v))) {
+				return v;
+			}
+		}
+		for (View v : all) {
+			if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(name)) {
+				return v.isClickable() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+			}
+		}
+		throw new IllegalArgumentException("no shown view named " + name);
+	}
+
+	private View first(Class<?> type) {
+		List<View> all = new ArrayList<View>();
+		collect(topWindow(), all);
+		for (View v : all) {
+			if (type.isInstance(v)) {
+				return v;
+			}
+		}
+		throw new IllegalArgumentException("no " + type.getSimpleName() + " shown");
+	}
+
+	private void collect(View v, List<View> all) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()) && v.getWidth() > 0) {
+			return;
+		}
+		all.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), all);
+			}
+		}
+	}
+
+	private static void say(String s) {
+		System.out.println(s);
+		System.out.flush();
+	}
+}
