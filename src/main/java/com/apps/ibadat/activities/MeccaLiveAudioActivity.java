@@ -580,7 +580,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 					if( islamicPortalSharedPrefrences.getMeccaLiveVideoUrl()!=null && !islamicPortalSharedPrefrences.getMeccaLiveVideoUrl().trim().equalsIgnoreCase("")){
 						viderUrl = islamicPortalSharedPrefrences.getMeccaLiveVideoUrl();}
 					else
-						viderUrl = "http://203.0.113.10:1935/live/quraan_360p/playlist.m3u8";
+						viderUrl = "http://" + System.getProperty("ibadat.mecca.video.host", "203.0.113.10:1935") + "/live/quraan_360p/playlist.m3u8";
 					// Non-YouTube URLs are handed to any app that accepts an ACTION_VIEW with type
 					// "video/mp4".
 					Intent i = new Intent(Intent.ACTION_VIEW);
@@ -742,7 +742,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 		i = 0;}
 
 
-	private String downloadUrl = "http://stream.example:8090/test.mp3";
+	private String downloadUrl = "http://" + System.getProperty("ibadat.mecca.audio.host", "stream.example:8090") + "/test.mp3";
 	/**
 	 * Stops and resets the player, cancels the pending post-buffer runnable and finishes,
 	 * whichever of the streamer or player is null.

@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 public class HitNetworkHelperClass {
 
-    public static final String BASE_URL = "http://Android.prayerportal.example/";
+    /** A setting: the system property ibadat.backend.url, read once when this class loads. */
+    public static final String BASE_URL = System.getProperty("ibadat.backend.url", "http://Android.prayerportal.example/");
     public Activity activity;
     public Formatter formatter;
     public IslamicPortalParserClass islamicPortalParserClass;

@@ -1,0 +1,63 @@
+#!/usr/bin/env python3
+"""Makes the binary files of the backend stand-in's data under files/ (run from this folder):
+placeholder PNGs (solid shapes), silent MP3s, the zips from the texts in src/, the HLS playlist.
+The outputs are committed beside this script; run it again after changing a source."""
+import json, os, struct, zlib, zipfile
+
+def png(path, w, h, rgb, circle=False):
+    r, g, b = (int(rgb[i:i + 2], 16) for i in (0, 2, 4))
+    rows = b''
+    for y in range(h):
+        row = b'\0'
+        for x in range(w):
+            inside = not circle or ((x - w / 2 + .5) ** 2 / (w / 2) ** 2 + (y - h / 2 + .5) ** 2 / (h / 2) ** 2) <= 1
+            row += bytes((r, g, b, 255 if inside else 0))
+        rows += row
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    write(path, b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
+          + chunk(b'IDAT', zlib.compress(rows, 9)) + chunk(b'IEND', b''))
+
+def silent_mp3(path, frames):
+    # MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, mono: 417-byte frames whose side info and main
+    # data are all zero, which decode to silence (26 ms a frame).
+    frame = bytes((0xFF, 0xFB, 0x90, 0xC0)) + bytes(417 - 4)
+    write(path, frame * frames)
+
+def write(path, data):
+    os.makedirs(os.path.dirname(path) or '.', exist_ok=True)
+    with open(path, 'wb') as f:
+        f.write(data)
+
+def zip_of(path, sources):
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with zipfile.ZipFile(path, 'w', zipfile.ZIP_DEFLATED) as z:
+        for src in sources:
+            info = zipfile.ZipInfo(os.path.basename(src), date_time=(2026, 1, 1, 0, 0, 0))
+            info.compress_type = zipfile.ZIP_DEFLATED
+            z.writestr(info, open(src, 'rb').read())
+
+for w in json.load(open('wallpapers.json')):
+    png('files/' + w['image'], 180, 320, w['color'])
+    png('files/' + w['thumb'], 45, 80, w['color'])
+png('files/logo/operator_sa.png', 120, 60, '00695C')
+png('files/logo/operator_id.png', 120, 60, 'C62828')
+png('files/logo/operator_online.png', 120, 60, '1565C0')
+png('files/icons/mosque.png', 24, 24, '2E7D32', circle=True)
+for t, colour in (('translator_yusuf_ali', '5D4037'), ('translator_hamidullah', '283593'), ('translator_sample', '00838F'),
+                  ('voice_sample_reciter', '6A1B9A'), ('voice_second_reciter', 'AD1457')):
+    png('files/thumbs/%s.png' % t, 48, 48, colour, circle=True)
+
+# Mecca live audio, also the one segment of the video playlist: more than the 35 kB the app buffers before it plays (100 frames, 41.7 kB, 2.6 s).
+silent_mp3('files/test.mp3', 100)
+write('files/live/quraan_360p/playlist.m3u8', b'#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n'
+      b'#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.6,\n../../test.mp3\n#EXT-X-ENDLIST\n')
+# Recitation chunks <surah>_<counter>.mp3: surah 1 in three, surah 112 in two.
+for reciter in ('sample_reciter', 'second_reciter'):
+    for surah, chunks in ((1, 3), (112, 2)):
+        for n in range(1, chunks + 1):
+            silent_mp3('files/voices/%s/%d_%d.mp3' % (reciter, surah, n), 12)
+
+for name in os.listdir('src/trans'):
+    zip_of('files/trans/' + name.replace('.json', '.zip'), ['src/trans/' + name])
+zip_of('files/dua/duaZip.zip', ['src/dua/dua.json'])

@@ -1,0 +1,260 @@
+package stub.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend (HitNetworkHelperClass.BASE_URL), which cannot be had: a small
+ * working replacement on the JDK's HTTP server. It answers the endpoints the app calls
+ * (AppEndpoints), computed from each request and from the data in stubs/backend-data/, and serves
+ * the files under stubs/backend-data/files/ that its answers point to. It answers as an unpaid
+ * subscriber.
+ *
+ * Start it alone: {@code java -cp target/classes stub.backend.BackendServer 8080}, then run the app
+ * with the system properties it prints. In-process: {@link #start(int)}, or {@link #startForApp()}
+ * which also points the app's settings at it.
+ */
+public class BackendServer {
+
+	/** The app's settings (system properties) that this server points at itself. */
+	public static final String BASE_URL_PROPERTY = "ibadat.backend.url";
+	public static final String MECCA_AUDIO_HOST_PROPERTY = "ibadat.mecca.audio.host";
+	public static final String MECCA_VIDEO_HOST_PROPERTY = "ibadat.mecca.video.host";
+	/** Where the data lies; relative paths are taken from the working directory. */
+	public static final String DATA_PROPERTY = "ibadat.backend.data";
+
+	private static BackendServer forApp;
+
+	private final HttpServer server;
+	private final File dataDir;
+	private AppEndpoints app;
+
+	/**
+	 * Starts a server on port (0 picks a free one) of this machine, with the app's endpoints and
+	 * those of stub.backend.SocialEndpoints (a static register(BackendServer) method) when that
+	 * class exists.
+	 */
+	public static BackendServer start(int port) throws IOException {
+		BackendServer backend = new BackendServer(port);
+		backend.app = AppEndpoints.register(backend);
+		try {
+			Method more = Class.forName("stub.backend.SocialEndpoints").getMethod("register", BackendServer.class);
+			more.invoke(null, backend);
+		} catch (ClassNotFoundException e) {
+			// no social stand-ins in this build
+		} catch (ReflectiveOperationException e) {
+			throw new IOException(e);
+		}
+		backend.server.start();
+		return backend;
+	}
+
+	/**
+	 * Starts one server for this class loader (once; later calls return it) and sets the app's
+	 * settings to it. Call it BEFORE the app's classes are loaded: HitNetworkHelperClass reads its
+	 * BASE_URL from a static final, once per class load (under Robolectric once per sandbox class
+	 * loader, which Robolectric may reuse for later test classes), so the server is never stopped.
+	 */
+	public static synchronized BackendServer startForApp() throws IOException {
+		if (forApp == null) {
+			forApp = start(0);
+			System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
+			System.setProperty(MECCA_AUDIO_HOST_PROPERTY, forApp.host());
+			System.setProperty(MECCA_VIDEO_HOST_PROPERTY, forApp.host());
+		}
+		return forApp;
+	}
+
+	public static void main(String[] args) throws IOException {
+		BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("Backend stand-in at " + backend.baseUrl() + " serving " + backend.dataDir.getAbsolutePath());
+		System.out.println("Point the app at it with -D" + BASE_URL_PROPERTY + "=" + backend.baseUrl() + " -D"
+				+ MECCA_AUDIO_HOST_PROPERTY + "=" + backend.host() + " -D" + MECCA_VIDEO_HOST_PROPERTY + "=" + backend.host());
+	}
+
+	private BackendServer(int port) throws IOException {
+		dataDir = new File(System.getProperty(DATA_PROPERTY, "stubs/backend-data"));
+		if (!new File(dataDir, "files").isDirectory()) {
+			throw new IOException("no backend data at " + dataDir.getAbsolutePath());
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread thread = new Thread(r, "backend");
+			thread.setDaemon(true);
+			return thread;
+		}));
+		register("/", this::serveFile);
+	}
+
+	/** "http://127.0.0.1:PORT/" */
+	public String baseUrl() {
+		return "http://" + host() + "/";
+	}
+
+	public String host() {
+		return "127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** The app's endpoints, with what devices have sent them. */
+	public AppEndpoints app() {
+		return app;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Answers path (and the paths below it) with handler, in place of any earlier one. */
+	public synchronized void register(String path, HttpHandler handler) {
+		try {
+			server.removeContext(path);
+		} catch (IllegalArgumentException e) {
+			// none yet
+		}
+		server.createContext(path, exchange -> {
+			try {
+				handler.handle(exchange);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				send(exchange, 500, "text/plain", ("500 Internal Server Error: " + e).getBytes(StandardCharsets.UTF_8));
+			} finally {
+				exchange.close();
+			}
+		});
+	}
+
+	/** A JSON endpoint: the answer (maps, lists, strings) to a request's fields. */
+	public interface JsonEndpoint {
+		Object answer(Map<String, Object> request, HttpExchange exchange) throws IOException;
+	}
+
+	/**
+	 * Answers path with a JSON endpoint. The request's fields are those of a JSON body, or of the
+	 * query string when there is no body.
+	 */
+	public void registerJson(String path, JsonEndpoint endpoint) {
+		register(path, exchange -> {
+			Map<String, Object> request = requestFields(exchange);
+			Object answer = endpoint.answer(request, exchange);
+			log(exchange, request, answer);
+			send(exchange, 200, "application/json", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+		});
+	}
+
+	private static void log(HttpExchange exchange, Map<String, Object> request, Object answer) {
+		String text = Json.write(answer);
+		System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + Json.write(request)
+				+ " -> " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> requestFields(HttpExchange exchange) throws IOException {
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			}
+		}
+		// The app sends its JSON without a charset, encoded as ISO-8859-1.
+		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1).trim();
+		if (body.startsWith("{")) {
+			try {
+				fields.putAll((Map<String, Object>) Json.parse(body));
+			} catch (IllegalArgumentException e) {
+				// an unreadable body leaves the fields empty; each endpoint answers that as a failure
+			}
+		}
+		return fields;
+	}
+
+	/** The request's field as text ("" when absent). */
+	public static String field(Map<String, Object> request, String key) {
+		Object value = request.get(key);
+		if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+			return String.valueOf(((Double) value).longValue());
+		}
+		return value == null ? "" : value.toString().trim();
+	}
+
+	/** The base URL as the client addressed this server, for the URLs put in answers. */
+	public static String base(HttpExchange exchange) {
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		return "http://" + (host != null ? host : exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort()) + "/";
+	}
+
+	/** Reads a data file (a JSON text) of stubs/backend-data/. */
+	public Object data(String name) throws IOException {
+		return Json.parse(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** A file of stubs/backend-data/files/ (which may not exist). */
+	public File file(String path) {
+		return new File(new File(dataDir, "files"), path);
+	}
+
+	private static final Map<String, String> TYPES = new HashMap<String, String>();
+	static {
+		TYPES.put("png", "image/png");
+		TYPES.put("mp3", "audio/mpeg");
+		TYPES.put("zip", "application/zip");
+		TYPES.put("m3u8", "application/vnd.apple.mpegurl");
+		TYPES.put("txt", "text/plain");
+	}
+
+	/** GET of a file under files/; its path is the URL's path. */
+	private void serveFile(HttpExchange exchange) throws IOException {
+		String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+		File file = file(path);
+		boolean inside = file.getCanonicalPath().startsWith(file("").getCanonicalPath() + File.separator);
+		if (!inside || !file.isFile()) {
+			System.out.println("backend: " + exchange.getRequestMethod() + " " + path + " -> 404");
+			send(exchange, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		String name = file.getName();
+		String type = TYPES.get(name.substring(name.lastIndexOf('.') + 1));
+		System.out.println("backend: " + exchange.getRequestMethod() + " " + path + " -> " + file.length() + " bytes");
+		send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
+	}
+
+	public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		boolean head = exchange.getRequestMethod().equalsIgnoreCase("HEAD");
+		exchange.sendResponseHeaders(status, head ? -1 : body.length);
+		if (!head) {
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}

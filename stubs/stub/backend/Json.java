@@ -1,0 +1,194 @@
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in support for the backend replacement server (not part of the app): reads and writes
+ * JSON with the JDK alone, so the server runs without Android's org.json. Objects are
+ * LinkedHashMaps, arrays ArrayLists, numbers Doubles or Longs.
+ */
+public final class Json {
+
+	private final String text;
+	private int pos;
+
+	private Json(String text) {
+		this.text = text;
+	}
+
+	public static Object parse(String text) {
+		Json json = new Json(text);
+		Object value = json.value();
+		json.space();
+		if (json.pos != text.length()) {
+			throw json.error("trailing text");
+		}
+		return value;
+	}
+
+	public static String write(Object value) {
+		StringBuilder out = new StringBuilder();
+		write(value, out);
+		return out.toString();
+	}
+
+	private static void write(Object value, StringBuilder out) {
+		if (value == null) {
+			out.append("null");
+		} else if (value instanceof Map) {
+			out.append('{');
+			boolean first = true;
+			for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+				if (!first) {
+					out.append(',');
+				}
+				first = false;
+				write(String.valueOf(entry.getKey()), out);
+				out.append(':');
+				write(entry.getValue(), out);
+			}
+			out.append('}');
+		} else if (value instanceof List) {
+			out.append('[');
+			boolean first = true;
+			for (Object item : (List<?>) value) {
+				if (!first) {
+					out.append(',');
+				}
+				first = false;
+				write(item, out);
+			}
+			out.append(']');
+		} else if (value instanceof Number || value instanceof Boolean) {
+			out.append(value);
+		} else {
+			out.append('"');
+			for (char c : value.toString().toCharArray()) {
+				if (c == '"' || c == '\\') {
+					out.append('\\').append(c);
+				} else if (c < 0x20 || c > 0x7e) {
+					// Escaped, so the body stays ASCII whatever charset the reader assumes.
+					out.append(String.format("\\u%04x", (int) c));
+				} else {
+					out.append(c);
+				}
+			}
+			out.append('"');
+		}
+	}
+
+	private Object value() {
+		space();
+		if (pos >= text.length()) {
+			throw error("unexpected end");
+		}
+		char c = text.charAt(pos);
+		if (c == '{') {
+			Map<String, Object> map = new LinkedHashMap<String, Object>();
+			pos++;
+			space();
+			if (peek('}')) {
+				return map;
+			}
+			do {
+				space();
+				String key = string();
+				space();
+				expect(':');
+				map.put(key, value());
+				space();
+			} while (take(','));
+			expect('}');
+			return map;
+		}
+		if (c == '[') {
+			List<Object> list = new ArrayList<Object>();
+			pos++;
+			space();
+			if (peek(']')) {
+				return list;
+			}
+			do {
+				list.add(value());
+				space();
+			} while (take(','));
+			expect(']');
+			return list;
+		}
+		if (c == '"') {
+			return string();
+		}
+		for (String word : new String[] { "true", "false", "null" }) {
+			if (text.startsWith(word, pos)) {
+				pos += word.length();
+				return word.equals("null") ? null : Boolean.valueOf(word);
+			}
+		}
+		int start = pos;
+		while (pos < text.length() && "+-0123456789.eE".indexOf(text.charAt(pos)) >= 0) {
+			pos++;
+		}
+		String number = text.substring(start, pos);
+		try {
+			return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
+		} catch (NumberFormatException e) {
+			throw error("bad value");
+		}
+	}
+
+	private String string() {
+		expect('"');
+		StringBuilder out = new StringBuilder();
+		while (pos < text.length() && text.charAt(pos) != '"') {
+			char c = text.charAt(pos++);
+			if (c == '\\') {
+				char e = text.charAt(pos++);
+				switch (e) {
+				case 'n': out.append('\n'); break;
+				case 't': out.append('\t'); break;
+				case 'r': out.append('\r'); break;
+				case 'b': out.append('\b'); break;
+				case 'f': out.append('\f'); break;
+				case 'u': out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16)); pos += 4; break;
+				default: out.append(e);
+				}
+			} else {
+				out.append(c);
+			}
+		}
+		expect('"');
+		return out.toString();
+	}
+
+	private void space() {
+		while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
+			pos++;
+		}
+	}
+
+	private boolean peek(char c) {
+		if (pos < text.length() && text.charAt(pos) == c) {
+			pos++;
+			return true;
+		}
+		return false;
+	}
+
+	private boolean take(char c) {
+		space();
+		return peek(c);
+	}
+
+	private void expect(char c) {
+		if (!peek(c)) {
+			throw error("expected '" + c + "'");
+		}
+	}
+
+	private IllegalArgumentException error(String what) {
+		return new IllegalArgumentException("JSON: " + what + " at " + pos);
+	}
+}
