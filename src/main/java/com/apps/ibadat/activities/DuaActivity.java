@@ -23,7 +23,6 @@ import com.apps.ibadat.bean.DuaBean;
 import com.apps.ibadat.bean.RequestBean;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.parser.IslamicPortalParserClass;
-import com.apps.ibadat.utils.Formatter;
 import com.flurry.android.FlurryAgent;
 
 import java.io.BufferedReader;
@@ -196,16 +195,13 @@ public class DuaActivity extends FragmentActivity{
     }
 
     /**
-     * Sends device_id, a fixed "en" language and the dua URL from preferences, with the loader
-     * turned off. The target path must match the one readFromZipFile reads.
+     * Sends a fixed "en" language and the dua URL from preferences, with the loader turned off. The target path must match the one readFromZipFile reads.
      */
     private void callDownloadDuaZip() {
 
         RequestBean requestBean = new RequestBean();
         Map<String, String> map = new HashMap<String, String>();
 
-        Formatter formatter = new Formatter(this);
-        map.put("device_id", formatter.getUDID());
         map.put("language", "en");
         map.put("url", islamicPortalSharedPrefrences.getDuaURL());
         requestBean.setLoader(false);
@@ -247,6 +243,8 @@ public class DuaActivity extends FragmentActivity{
     public void duaZipDownloaded(String response) {
         if(response!=null && !response.equalsIgnoreCase("server_failed")){
             FlurryAgent.logEvent(getResources().getString(R.string.f_downloaded_dua));
+            // Recorded, so the next visit reads this zip instead of downloading it again.
+            islamicPortalSharedPrefrences.setDuaLastVersion(islamicPortalSharedPrefrences.getDuaVersion());
             extractTranslationFromZipFile();
         }
         else{

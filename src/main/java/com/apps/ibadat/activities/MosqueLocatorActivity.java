@@ -134,22 +134,21 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 			if (myLocation != null) {
 				myLocation.startServices(this, MosqueLocatorActivity.this);
 				
-				// If reading the fix throws, latitude and longitude keep their previous values
-				// (0.0 before any fix), and those are still stored and sent below.
+				// A fix is stored with String.valueOf. Without a fix yet, the stored position
+				// ("0.0" when there is none) is searched instead and left as it is.
 				try {
 					latitude = myLocation.getLocation().getLatitude();
 					longitude = myLocation.getLocation().getLongitude();
+					islamicPortalSharedPrefrences.setLastKnownLat(String.valueOf(latitude));
+					islamicPortalSharedPrefrences.setLastKnownLong(String.valueOf(longitude));
 					
 					getAddress(latitude, longitude);
 				} catch (Exception ex) {
-
+					latitude = Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLat());
+					longitude = Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLong());
 				}
 
 				if (myLocation != null) {
-					// Stored with String.valueOf, so a missing fix is saved as "0.0". That string
-					// is what enableLocationSettings and refreshViews compare against.
-					islamicPortalSharedPrefrences.setLastKnownLat(String.valueOf(latitude));
-					islamicPortalSharedPrefrences.setLastKnownLong(String.valueOf(longitude));
 					callMosqueWebservice(false);
 
 				}
@@ -304,14 +303,17 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 					if(cameraUpdate != null){
 						mGoogleMap.moveCamera(cameraUpdate);
 					}
+					// Mosques that came before the map get their pins now.
+					if(mMosqueLocatorBean.getMosquesLocations() != null){
+						addPinsToMosques(mMosqueLocatorBean);
+					}
 					
 				}
 			});
 	}
 
 	/**
-	 * Creates the list adapter even when the map is not ready. Markers, panel state and list are
-	 * only set once mGoogleMap exists.
+	 * Lists the mosques in the panel, and pins them on the map once mGoogleMap exists.
 	 */
 	public void addPinsToMosques(MosqueLocatorBean mosqueLocatorBean) {
 
@@ -371,10 +373,10 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 			mGoogleMap.moveCamera(cu);
 			mGoogleMap.animateCamera(cameraUpdate);
 
-			mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-			mListView.setAdapter(mMosqueLocationAdapter);
-
 		}
+		// The list does not wait for the map; onMapReady adds the pins of an earlier answer.
+		mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+		mListView.setAdapter(mMosqueLocationAdapter);
 	}
 
 	/**

@@ -148,7 +148,8 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
                                     .floatValue(), System.currentTimeMillis())
                             .getDeclination();
 
-                    _angle -= declination;
+                    // Declination is positive east: true heading = magnetic heading + declination.
+                    _angle += declination;
                     float bearTo = currentLocation.bearingTo(kaabaLocation);
                     // bearingTo returns -180..180. Adding 360 to negatives maps it onto 0..360, so
                     // -45 becomes 315.
@@ -1256,6 +1257,8 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
+        // Kept, so the camera follows the needle and updateMap can recentre it.
+        this.googleMap = googleMap;
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         googleMap.setMyLocationEnabled(true);
         googleMap.setTrafficEnabled(true);

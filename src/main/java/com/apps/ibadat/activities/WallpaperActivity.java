@@ -460,6 +460,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			Animation slideDownAnim = AnimationUtils.loadAnimation(
 					WallpaperActivity.this, R.anim.slide_down);
 			findViewById(R.id.show_more_textview).setEnabled(true);
+			if (showMoreTextviewVisible)
+				findViewById(R.id.show_more_textview).setVisibility(View.VISIBLE);
 			findViewById(R.id.dialog_relative).startAnimation(slideDownAnim);
 			findViewById(R.id.dialog_relative).setVisibility(View.GONE);
 
@@ -694,6 +696,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			endcount = temp + 10;
 			showMoreTextviewVisible = true;
 			serviceHitFlag=false;
+			findViewById(R.id.show_more_textview).setVisibility(View.VISIBLE);
 		} else {
 			serviceHitFlag=true;
 			findViewById(R.id.show_more_textview).setVisibility(View.GONE);
