@@ -12,6 +12,9 @@ public class DetailWallpaperBean {
 	public	void setImageCategory(String imageCategory) {
 		this.imageCategory = imageCategory;
 	}
+	public	String getImage_thumb_url() {
+		return image_thumb_url;
+	}
 	public	void setImage_thumb_url(String image_thumb_url) {
 		this.image_thumb_url = image_thumb_url;
 	}
