@@ -714,7 +714,6 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
 		if(requestCode==560){
 			Log.e("inside activity rsult", " ");
 			resetValues();

@@ -579,7 +579,6 @@ public class PrayerAlertScreenActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
 		// 401 is the request code used when opening location settings. Returning from there
 		// retries the location fetch, whatever the result.
 		if (requestCode == 401) {

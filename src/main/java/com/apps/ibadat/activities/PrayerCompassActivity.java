@@ -924,7 +924,6 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
         // request code 401 is returned from the location settings screen
         if (requestCode == 401) {
             if (islamicPortalSharedPrefrences.getLastKnownLat().equalsIgnoreCase(

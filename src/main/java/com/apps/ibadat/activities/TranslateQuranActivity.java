@@ -1184,7 +1184,6 @@ public void setButtonClickValue(boolean value){
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
 		// 205 is the request code of the share chooser. Whatever the result code, the free surah
 		// count grows by the per-share amount, e.g. 3 free plus 2 gives 5.
 		if(requestCode==205)

@@ -125,7 +125,6 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		HomeActivity.getCallbackManager().onActivityResult(requestCode, resultCode, data); // the Facebook login result
 		Log.e("ACTIVITY RESULT", "INSIDE");
 	}
 

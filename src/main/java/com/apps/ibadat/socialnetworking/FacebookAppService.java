@@ -47,14 +47,13 @@ public class FacebookAppService {
     private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 
     /**
-     * Must run before ShareDialog, which reads shareBean. Login and the share dialog then use this
-     * activity.
+     * Must run before ShareDialog, which reads shareBean. It replaces activity for login, but the
+     * share dialog stays bound to the constructor's activity.
      */
     public void setPostWallData(Activity activity, ShareBean shareBean) {
 
         this.activity = activity;
         this.shareBean = shareBean;
-        shareDialog = new ShareDialog(activity);
     }
 
     public static String[] permissions;
@@ -122,8 +121,6 @@ public class FacebookAppService {
      * Cancel and error do nothing.
      */
     protected void getLoginDetails() {
-        // HomeActivity replaces its callback manager when it is created again; take the current one.
-        facebookSDKInitialize();
         if (!isLoggedIn()) {
 
             final List<String> FB_READ_PERMISSIONS = Arrays.asList("user_events",
