@@ -32,6 +32,8 @@ public class HitNetworkHelperClass {
 
     /** A setting: the system property ibadat.backend.url, read once when this class loads. */
     public static final String BASE_URL = System.getProperty("ibadat.backend.url", "http://Android.prayerportal.example/");
+    /** A setting: the system property ibadat.graph.url (Facebook Graph), read once when this class loads. */
+    public static final String GRAPH_URL = System.getProperty("ibadat.graph.url", "https://graph.facebook.com/");
     public Activity activity;
     public Formatter formatter;
     public IslamicPortalParserClass islamicPortalParserClass;
@@ -382,7 +384,7 @@ public class HitNetworkHelperClass {
         IslamicPortalSharedPrefrences islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(activity);
         String GET_FRIENDS_DETAILS_URL;
         if (flag == 0) {
-            GET_FRIENDS_DETAILS_URL = "https://graph.facebook.com/me/friends?access_token=" + islamicPortalSharedPrefrences.getFbAccessToken() + "&fields=id,name,picture.type(square)&limit=50";
+            GET_FRIENDS_DETAILS_URL = GRAPH_URL + "me/friends?access_token=" + islamicPortalSharedPrefrences.getFbAccessToken() + "&fields=id,name,picture.type(square)&limit=50";
         } else {
             GET_FRIENDS_DETAILS_URL = islamicPortalSharedPrefrences.getURLNextPageOfFbFrinds();
         }
@@ -406,7 +408,7 @@ public class HitNetworkHelperClass {
 
     public ArrayList<FbFriendsDetailBean> callGetFbGroupsWebservice() {
         IslamicPortalSharedPrefrences islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(activity);
-        String GET_FRIENDS_DETAILS_URL = "https://graph.facebook.com/me/groups?access_token=" + islamicPortalSharedPrefrences.getFbAccessToken() + "&fields=id,name,picture.type(square)";
+        String GET_FRIENDS_DETAILS_URL = GRAPH_URL + "me/groups?access_token=" + islamicPortalSharedPrefrences.getFbAccessToken() + "&fields=id,name,picture.type(square)";
         String response = "";
         ArrayList<FbFriendsDetailBean> fbGroupsDetailBeansArrayList = null;
         JSONObject json = new JSONObject();
