@@ -66,14 +66,18 @@ public class BackendServer {
 	}
 
 	/**
-	 * Starts one server for this class loader (once; later calls return it) and sets the app's
-	 * settings to it. Call it BEFORE the app's classes are loaded: HitNetworkHelperClass reads its
-	 * BASE_URL from a static final, once per class load (under Robolectric once per sandbox class
-	 * loader, which Robolectric may reuse for later test classes), so the server is never stopped.
+	 * Starts the app's server (once per class loader; later calls return it) and sets the app's
+	 * settings to it. A static final (HitNetworkHelperClass.BASE_URL) reads its setting once, when
+	 * its class loads; Robolectric loads the app once per sandbox and reuses that sandbox for the
+	 * later test classes. So when ibadat.backend.url already names a port of 127.0.0.1 (the test
+	 * JVM gets it from pom.xml), the server takes that port; otherwise call this before the app's
+	 * classes load. The server is never stopped.
 	 */
 	public static synchronized BackendServer startForApp() throws IOException {
 		if (forApp == null) {
-			forApp = start(0);
+			String url = System.getProperty(BASE_URL_PROPERTY, "");
+			String local = "http://127.0.0.1:";
+			forApp = start(url.startsWith(local) ? Integer.parseInt(url.substring(local.length()).replace("/", "")) : 0);
 			System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
 			System.setProperty(MECCA_AUDIO_HOST_PROPERTY, forApp.host());
 			System.setProperty(MECCA_VIDEO_HOST_PROPERTY, forApp.host());
