@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.backend.BackendServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +120,7 @@ public class AppRunner {
 
 	/** The backend replacement from the stubs, started in this process. */
 	private void startBackend() throws Exception {
+		say("Backend stand-in at " + BackendServer.startForApp().baseUrl());
 	}
 
 	private boolean execute(String line) throws Exception {
