@@ -55,7 +55,8 @@ final class MapGeometry {
         double zoomX = log2(Math.max(1, width - 2 * padding) * 360 / (256 * density * lngSpan));
         double zoomY = log2(Math.max(1, height - 2 * padding) * 2 * Math.PI / (256 * density * (yNorth - ySouth)));
         LatLng middle = new LatLng(latitudeOf((ySouth + yNorth) / 2), bounds.southwest.longitude + lngSpan / 2);
-        return CameraPosition.fromLatLngZoom(middle, (float) Math.min(zoomX, zoomY));
+        // A hair less zoom, so that rounding to float never cuts off the edges.
+        return CameraPosition.fromLatLngZoom(middle, (float) (Math.min(zoomX, zoomY) - 1e-4));
     }
 
     private static double log2(double value) {

@@ -2,6 +2,7 @@ package it.sephiroth.demo.slider.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.apps.ibadat.R;
  * open, the handle stops app:topOffset short of the far edge and the content fills the rest. A tap
  * on the handle toggles the drawer (unless app:allowSingleTap is false, or the drawer is
  * disabled), sliding it when app:animateOnClick is true (the default). A slide moves in steps
- * on the main looper and takes about 200 ms; the listeners are told once it ends.
+ * on the main looper and takes 200 ms; the listeners are told once it ends.
  */
 public class MultiDirectionSlidingDrawer extends ViewGroup {
 
@@ -31,7 +32,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 
 	private static final int DIRECTION_BOTTOM_TO_TOP = 1;
 	private static final int DIRECTION_RIGHT_TO_LEFT = 3;
-	private static final int SLIDE_STEPS = 12;
+	private static final int SLIDE_MS = 200;
 	private static final int SLIDE_STEP_MS = 16;
 	private static final int AT_REST = Integer.MIN_VALUE;
 
@@ -119,10 +120,9 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 	}
 
 	private int restPosition(boolean open) {
-		int far = length() - handleLength() - topOffset;
 		if (towardsStart)
 			return open ? topOffset : length() - handleLength() + bottomOffset;
-		return open ? far : -bottomOffset;
+		return open ? length() - handleLength() - topOffset : -bottomOffset;
 	}
 
 	@Override
@@ -205,17 +205,16 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		final int from = slidePosition != AT_REST ? slidePosition : restPosition(opened);
 		final int to = restPosition(open);
 		content.setVisibility(VISIBLE);
+		final long start = SystemClock.uptimeMillis();
 		slide = new Runnable() {
-			private int step;
-
 			@Override
 			public void run() {
-				step++;
-				if (step >= SLIDE_STEPS) {
+				long elapsed = SystemClock.uptimeMillis() - start;
+				if (elapsed >= SLIDE_MS) {
 					settle(open);
 					return;
 				}
-				slidePosition = from + (to - from) * step / SLIDE_STEPS;
+				slidePosition = (int) (from + (to - from) * elapsed / SLIDE_MS);
 				requestLayout();
 				postDelayed(this, SLIDE_STEP_MS);
 			}
