@@ -56,7 +56,7 @@ public class AppEndpoints {
 	}
 
 	/** Registration: the operator of the device's network (MCC/MNC, "*" matches any) and its terms. */
-	Object terms(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	public Object terms(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		Map<String, Object> operator = operatorOfNetwork(field(request, "country_code"), field(request, "network_code"));
 		if (operator == null || !request.containsKey("device_id")) {
@@ -97,7 +97,7 @@ public class AppEndpoints {
 	 * Version check: the translators and voices newer than the versions the app sends, the dua
 	 * zip, the Mecca live streams and the app settings of an unpaid subscriber.
 	 */
-	Object versionCheck(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	public Object versionCheck(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		String base = base(exchange);
 		Map<String, Object> settings = map(server.data("settings.json"));
 		Map<String, Object> operator = operatorById(field(request, "operator_id"));
@@ -228,13 +228,20 @@ public class AppEndpoints {
 		return picked;
 	}
 
-	/** A surah's recitation chunks of a reciter: the files <surah>_<n>.mp3 of its folder. */
-	Object voices(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	/**
+	 * A surah's recitation chunks of a reciter (by its name or one it is also named by: the app
+	 * asks for its default reciter as "Sample Recorder"): the files <surah>_<n>.mp3 of its folder.
+	 */
+	public Object voices(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		Map<String, Object> reciter = null;
 		for (Object item : list(server.data("voices.json"))) {
-			if (String.valueOf(map(item).get("recorder_name")).equalsIgnoreCase(field(request, "recorded_by"))) {
-				reciter = map(item);
+			List<Object> names = new ArrayList<Object>(list(map(item).get("also_named")));
+			names.add(map(item).get("recorder_name"));
+			for (Object name : names) {
+				if (String.valueOf(name).equalsIgnoreCase(field(request, "recorded_by"))) {
+					reciter = map(item);
+				}
 			}
 		}
 		String surah = String.valueOf(number(field(request, "sourate_no"), 0));
@@ -275,7 +282,7 @@ public class AppEndpoints {
 	}
 
 	/** The zip of a translator in a language. */
-	Object translation(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	public Object translation(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		for (Object item : list(server.data("translators.json"))) {
 			Map<String, Object> translator = map(item);
@@ -294,7 +301,7 @@ public class AppEndpoints {
 	}
 
 	/** Wallpapers start_count to end_count (1-based, both included). */
-	Object wallpapers(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	public Object wallpapers(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		List<Object> all = list(server.data("wallpapers.json"));
 		int start = number(field(request, "start_count"), 0);
 		int end = number(field(request, "end_count"), 0);
@@ -312,7 +319,7 @@ public class AppEndpoints {
 	}
 
 	/** The mosques within radius km of lat/lng, nearest first. */
-	Object mosques(Map<String, Object> request, HttpExchange exchange) throws IOException {
+	public Object mosques(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		List<Object> results = new ArrayList<Object>();
 		double lat, lng, radius;
@@ -361,7 +368,7 @@ public class AppEndpoints {
 		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
-	Object feedback(Map<String, Object> request, HttpExchange exchange) {
+	public Object feedback(Map<String, Object> request, HttpExchange exchange) {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		boolean answered = !field(request, "answer1").isEmpty() || !field(request, "answer2").isEmpty() || !field(request, "answer3").isEmpty();
 		if (answered) {
@@ -372,7 +379,7 @@ public class AppEndpoints {
 	}
 
 	/** GET push?key=&device_id=: keeps the device's GCM registration id. */
-	Object deviceToken(Map<String, Object> request, HttpExchange exchange) {
+	public Object deviceToken(Map<String, Object> request, HttpExchange exchange) {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		boolean complete = !field(request, "key").isEmpty() && !field(request, "device_id").isEmpty();
 		if (complete) {
