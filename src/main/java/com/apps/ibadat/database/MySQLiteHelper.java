@@ -29,8 +29,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		this.context = context;
 	}
 
+	/**
+	 * One helper for the application; a new one when the application is another (as under a test host).
+	 */
 	public static synchronized MySQLiteHelper getInstance(Context context) {
-		if (mySQLiteHelper == null) {
+		if (mySQLiteHelper == null || mySQLiteHelper.context != context.getApplicationContext()) {
 			mySQLiteHelper = new MySQLiteHelper(context.getApplicationContext());
 		}
 		return mySQLiteHelper;

@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
 	private static ImageLoader imageLoader;
+	private Context context;
 	private FileCache fileCache;
 	private ExecutorService executorService = Executors.newFixedThreadPool(3);
 	private Handler handler = new Handler(Looper.getMainLooper());
@@ -36,11 +37,12 @@ public class ImageLoader {
 	private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
 	private ImageLoader(Context context) {
-		fileCache = new FileCache(context.getApplicationContext());
+		this.context = context.getApplicationContext();
+		fileCache = new FileCache(this.context);
 	}
 
 	public static synchronized ImageLoader getInstance(Context context) {
-		if (imageLoader == null) {
+		if (imageLoader == null || imageLoader.context != context.getApplicationContext()) {
 			imageLoader = new ImageLoader(context);
 		}
 		return imageLoader;

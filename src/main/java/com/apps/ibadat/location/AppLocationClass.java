@@ -29,8 +29,10 @@ public class AppLocationClass implements LocationListener {
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private Activity activity;
 	private Location location;
+	private Context context;
 
 	private AppLocationClass(Context context, LocationManager locationManager) {
+		this.context = context;
 		this.locationManager = locationManager;
 		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(context);
 	}
@@ -39,7 +41,7 @@ public class AppLocationClass implements LocationListener {
 	 * Null when the device has no location service.
 	 */
 	public static synchronized AppLocationClass getInstance(Context context, Activity activity) {
-		if (appLocationClass == null) {
+		if (appLocationClass == null || appLocationClass.context != context.getApplicationContext()) {
 			LocationManager locationManager = (LocationManager) context.getApplicationContext()
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager == null) {
