@@ -226,11 +226,10 @@ public class IslamicPortalSharedPrefrences {
     }
 
     /**
-     * Unlike most int keys here, this one defaults to 114 rather than -1 when nothing has been
-     * stored.
+     * -1 until the first version reply stores the free surah count.
      */
     public int getDefaultFreeSurah() {
-        return sharedPreferences.getInt("default_free", 114);
+        return sharedPreferences.getInt("default_free", -1);
     }
 
     public void setDefaultFreeSurah(int default_free) {
