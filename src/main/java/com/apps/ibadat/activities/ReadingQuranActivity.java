@@ -18,12 +18,11 @@ import android.widget.Toast;
 import com.apps.ibadat.R;
 import com.apps.ibadat.adapters.ReadQuranAdapter;
 import com.apps.ibadat.asynctask.DownLoadAsyncTask;
-import com.apps.ibadat.asynctask.GetTranslationAsyncTask;
-import com.apps.ibadat.bean.RequestBean;
 import com.apps.ibadat.bean.ShareBean;
 import com.apps.ibadat.bean.SurahBean;
 import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.apps.ibadat.helper.HitNetworkHelperClass;
 import com.apps.ibadat.networkconnection.NetworkStatus;
 import com.apps.ibadat.socialnetworking.Sharing;
 import com.apps.ibadat.socialnetworking.TwitterAppService;
@@ -35,8 +34,6 @@ import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The surah list: every surah with its bookmark and lock, opening the reader on the tapped one.
@@ -140,14 +137,10 @@ public class ReadingQuranActivity extends Activity implements OnClickListener {
 			else if (databaseCommands.recordExistsInTable("transliteration"))
 				onTransliteration();
 			else if (new NetworkStatus(this).isInternetOn()) {
-				RequestBean requestBean = new RequestBean();
-				Map<String, String> map = new HashMap<String, String>();
-				map.put("translator", "transliteration");
-				map.put("language", "english");
-				requestBean.setLoader(true);
-				requestBean.setActivity(this);
-				requestBean.setMap(map);
-				new GetTranslationAsyncTask(this, requestBean).execute("");
+				// The backend serves the transliteration pack beside the translation zips.
+				showProgressDialog(0);
+				new DownLoadAsyncTask(this, HitNetworkHelperClass.BASE_URL + "trans/transliteration.zip",
+						formatter.getRootDirectoryToSaveFile() + "/IslamicPortal/transliteration.zip", 1).execute("");
 			} else
 				Toast.makeText(this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 			break;
@@ -179,11 +172,6 @@ public class ReadingQuranActivity extends Activity implements OnClickListener {
 			FlurryAgent.logEvent(getResources().getString(R.string.f_bottom_menu_sms));
 			break;
 		}
-	}
-
-	/** Answer of api/trans for the transliteration: its zip is fetched next. */
-	public void getResponseOfTranslationWebservice(String zipUrl) {
-		new DownLoadAsyncTask(this, zipUrl, formatter.getRootDirectoryToSaveFile() + "/IslamicPortal/transliteration.zip", 1).execute("");
 	}
 
 	public void transliterationDownloaded(String response) {

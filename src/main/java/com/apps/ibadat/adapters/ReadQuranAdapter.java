@@ -72,7 +72,10 @@ public class ReadQuranAdapter extends BaseAdapter {
 		bookmarkTextView.setVisibility(View.GONE);
 		for (BookmarkBean bookmarkBean : bookmarkBeansArrayList) {
 			if (surahBean.getSurahNumber().equals(bookmarkBean.getSurah_num()) && bookmarkBean.getAya_num() != null && !bookmarkBean.getAya_num().equals("-1")) {
-				bookmarkTextView.setText(activity.getResources().getString(R.string.bookmark_at, bookmarkBean.getAya_num()));
+				// The bookmark is a row of the reader's page, where surahs other than 1 open with
+				// the Bismillah as row 0, so their row number is the aya number.
+				int aya = Integer.parseInt(bookmarkBean.getAya_num()) + (surahBean.getSurahNumber().equals("1") ? 1 : 0);
+				bookmarkTextView.setText(activity.getResources().getString(R.string.bookmark_at, String.valueOf(aya)));
 				bookmarkTextView.setVisibility(View.VISIBLE);
 			}
 		}

@@ -5,16 +5,14 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.apps.ibadat.R;
-import com.apps.ibadat.activities.ReadingQuranActivity;
 import com.apps.ibadat.activities.TranslationAvailableActivity;
 import com.apps.ibadat.bean.DownloadZipBean;
 import com.apps.ibadat.bean.RequestBean;
 import com.apps.ibadat.helper.HitNetworkHelperClass;
 
 /**
- * Asks api/trans where the zip of the chosen translation (or, from the surah list, of the
- * transliteration) is; it is then downloaded and imported. A failed request puts the picker back
- * to no translation.
+ * Asks api/trans where the zip of the chosen translation is; the picker then downloads and
+ * imports it. A failed request puts the picker back to no translation.
  */
 public class GetTranslationAsyncTask extends AsyncTask<String, Integer, DownloadZipBean>
 {
@@ -33,10 +31,6 @@ public class GetTranslationAsyncTask extends AsyncTask<String, Integer, Download
 		if (activity instanceof TranslationAvailableActivity && requestBean.getLoader())
 		{
 			((TranslationAvailableActivity) activity).showProgressDialog(1);
-		}
-		else if (activity instanceof ReadingQuranActivity)
-		{
-			((ReadingQuranActivity) activity).showProgressDialog(0);
 		}
 	}
 
@@ -64,19 +58,6 @@ public class GetTranslationAsyncTask extends AsyncTask<String, Integer, Download
 				Toast.makeText(activity, activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 				((TranslationAvailableActivity) activity).resetToNone();
 				((TranslationAvailableActivity) activity).closeProgressDialog();
-			}
-		}
-		else if (activity instanceof ReadingQuranActivity)
-		{
-			// Asked for the transliteration: its zip is downloaded next.
-			if (downloadZipBean != null && downloadZipBean.getZipUrl() != null)
-			{
-				((ReadingQuranActivity) activity).getResponseOfTranslationWebservice(downloadZipBean.getZipUrl());
-			}
-			else
-			{
-				Toast.makeText(activity, activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
-				((ReadingQuranActivity) activity).closeProgressDialog();
 			}
 		}
 	}

@@ -1,0 +1,106 @@
+package com.apps.ibadat.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.apps.ibadat.QuranTestSupport;
+import com.apps.ibadat.R;
+import com.apps.ibadat.bean.SurahBean;
+import com.apps.ibadat.constants.AppConstants;
+import com.apps.ibadat.database.DatabaseCommands;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.time.Duration;
+
+/**
+ * Recitation: play starts the bundled first chunk of the surah and marks the aya being recited;
+ * the other chunks are asked of api/voices and downloaded, and the next one plays when it arrives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuranRecitationTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = QuranTestSupport.installFirstRun();
+	}
+
+	@Test
+	public void playStartsTheFirstChunkAndTheNextIsFetchedThroughApiVoices() throws Exception {
+		// Chunk 2 of surah 1 is held back by the backend until the first chunk has ended.
+		CountDownLatch chunk2 = new CountDownLatch(1);
+		BackendServer.startForApp().register("/voices/sample_reciter/1_2.mp3", exchange -> {
+			try {
+				chunk2.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] bytes = Files.readAllBytes(new File("stubs/backend-data/files/voices/sample_reciter/1_2.mp3").toPath());
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+		});
+		// A reader opened and left before: the downloads must report to the one open now.
+		ActivityController<TranslateQuranActivity> first = QuranTestSupport.openReader(1);
+		first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		first.pause().stop().destroy();
+
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		reader.findViewById(R.id.play_imageview).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(reader.isMediaPlayerPlaying());
+		assertEquals(1, AppConstants.currentPlayedChunk);
+		ListView page = QuranTestSupport.page(reader, 1);
+		assertEquals(1, ((SurahBean) page.getItemAtPosition(0)).getFlag());
+		assertEquals(0, ((SurahBean) page.getItemAtPosition(1)).getFlag());
+
+		// api/voices answers with the surah's chunks, which are downloaded one by one.
+		DatabaseCommands databaseCommands = new DatabaseCommands(app);
+		QuranTestSupport.waitWithClockStill("chunk 1 downloaded", () -> databaseCommands.getStatusOfFile("alsudais1_1", "alsudais"));
+		// Chunk 1 ends before chunk 2 is here: the reader waits for it, then plays it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(QuranTestSupport.FIRST_CHUNK_MS));
+		assertTrue(AppConstants.WAITINGFORFILE);
+		assertFalse(reader.isMediaPlayerPlaying());
+		chunk2.countDown();
+		QuranTestSupport.waitUntil("chunk 2 playing", () -> AppConstants.currentPlayedChunk == 2 && reader.isMediaPlayerPlaying());
+		assertTrue(new File(app.getFilesDir(), "IslamicPortal/sound/voice/alsudais/alsudais1_2.m4a").isFile());
+		// Times run on from the end of chunk 1, where aya 5 begins.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(1, ((SurahBean) page.getItemAtPosition(4)).getFlag());
+		assertEquals(0, ((SurahBean) page.getItemAtPosition(0)).getFlag());
+	}
+
+	@Test
+	public void withoutTheBundledFileTheButtonStaysUsable() throws Exception {
+		new File(app.getFilesDir(), "IslamicPortal/sound/voice/alsudais/alsudais_1.m4a").delete();
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		View play = reader.findViewById(R.id.play_imageview);
+
+		play.performClick();
+		assertEquals(reader.getString(R.string.no_file_found), ShadowToast.getTextOfLatestToast());
+		assertFalse(reader.isMediaPlayerPlaying());
+		ShadowToast.reset();
+		play.performClick();
+		assertEquals(reader.getString(R.string.no_file_found), ShadowToast.getTextOfLatestToast());
+	}
+}
