@@ -149,7 +149,8 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 				}
 
 				if (myLocation != null) {
-					callMosqueWebservice(false);
+					// The loader is up (shown above), so a server failure offers Retry.
+					callMosqueWebservice(true);
 
 				}
 			}
