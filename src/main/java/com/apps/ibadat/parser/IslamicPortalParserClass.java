@@ -753,6 +753,8 @@ public class IslamicPortalParserClass
 				if (jsonObject.has("logo_timeout"))
 				{
 					tnCBean.setLogoTimout(jsonObject.getString("logo_timeout"));
+					// The splash reads the timeout from the preferences, as after the version check.
+					new IslamicPortalSharedPrefrences(activity).setLogoTimeout(Integer.parseInt(jsonObject.getString("logo_timeout")));
 				}
 				
 			}  
