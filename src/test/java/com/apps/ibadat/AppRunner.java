@@ -2,6 +2,7 @@ package com.apps.ibadat;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -216,8 +217,12 @@ public class AppRunner {
 		}
 		Intent service;
 		while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<?> type = service.getComponent() == null ? null : Class.forName(service.getComponent().getClassName());
 			if (servicesSeen.add(service.toString())) {
-				say("The app starts the service " + service + " (the host runs no services)");
+				say("The app starts the service " + service);
+			}
+			if (type != null && IntentService.class.isAssignableFrom(type)) {
+				Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent().destroy();
 			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
