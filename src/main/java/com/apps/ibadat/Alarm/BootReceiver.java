@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * After boot, arms a single prayer alarm. It does this only if the stored last-alarm time is
- * already in the past.
+ * After boot, arms a single prayer alarm: the next one due.
  */
 public class BootReceiver extends BroadcastReceiver {
 
@@ -24,8 +23,9 @@ public class BootReceiver extends BroadcastReceiver {
 		int flag=0;
 		IslamicPortalSharedPrefrences pref = new IslamicPortalSharedPrefrences(
 				context);
-		if (pref.getLastSetAlarmDate() < Calendar.getInstance()
-				.getTimeInMillis()) {
+		// A reboot clears every pending alarm, so the next one is armed again whatever the stored
+		// time says.
+		{
 			DatabaseCommands dcommads = new DatabaseCommands(context);
 			PrayerTimeLocationBean bean1 = dcommads
 					.getPrayerTime(new Formatter(context).getCountryCodeISO());
@@ -42,6 +42,9 @@ public class BootReceiver extends BroadcastReceiver {
 			} else {
 				calciMethod =1;
 			}	
+			// the calculation method the user chose comes first, as on the dial
+			if (pref.getCustomPrayerCalciMethod() != -1)
+				calciMethod = pref.getCustomPrayerCalciMethod();
 			// A latitude of "0.0" means no known location, and nothing is scheduled.
 			if (!pref.getLastKnownLat().equalsIgnoreCase("0.0")) {
 				ArrayList<String> p_array = new Formatter(context)
@@ -58,17 +61,17 @@ public class BootReceiver extends BroadcastReceiver {
 				// set the alarm for the next prayer still due today
 				for (int i = 0; i < converted_pray_time.size(); i++) {
 					if (Calendar.getInstance().getTimeInMillis() < converted_pray_time.get(i)) {
+						dcommads.update_alarm_time(p_array);
 						new SetAlarm(context).setAlarm(converted_pray_time.get(i),
 								p_array.get(i), i);
 						pref.setLastSetAlarmDate(converted_pray_time.get(i));
 						flag=1;
-						dcommads.update_alarm_time(p_array);
 						break;
 					} 
 				}
 
-				// Runs when every time today has passed. It arms tomorrow's first entry, but
-				// records now plus one day, not that prayer's time, as the last alarm date.
+				// Runs when every time today has passed. It arms tomorrow's first entry and
+				// records that prayer's time as the last alarm date.
 				if(flag==0) {
 					Calendar c = Calendar.getInstance();
 					c.add(Calendar.DAY_OF_MONTH, 1);
@@ -80,7 +83,7 @@ public class BootReceiver extends BroadcastReceiver {
 									Double.parseDouble(pref.getLastKnownLong()),
 									0,calciMethod);
 					dcommads.update_alarm_time(p_array_tomm);
-					pref.setLastSetAlarmDate(c.getTimeInMillis());
+					pref.setLastSetAlarmDate(new Formatter(context).convertTimeInInteger(p_array_tomm.get(0), 1));
 					String time = p_array_tomm.get(0);
 					new SetAlarm(context).setAlarm(new Formatter(context)
 					.convertTimeInInteger(time, 1), time, 0);

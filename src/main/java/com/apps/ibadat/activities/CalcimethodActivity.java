@@ -156,12 +156,12 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 				// Takes the first time after now, which assumes both lists share order and
 				// indices. The index also serves as the alarm id.
 				if (Calendar.getInstance().getTimeInMillis() < arrayListInLong.get(i)) {
+					databaseCommands.update_alarm_time(prayerArrayList);
 					new SetAlarm(this).setAlarm(arrayListInLong.get(i), prayerArrayList.get(i), i);
 
 					// Storing the scheduled time blocks rescheduling until that alarm has passed.
 					new IslamicPortalSharedPrefrences(this).setLastSetAlarmDate(arrayListInLong.get(i));
 					alarm_set_for_today = true;
-					databaseCommands.update_alarm_time(prayerArrayList);
 					break;
 				}
 			}
@@ -180,8 +180,8 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 							Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLong()), 0, islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
 				}
 				databaseCommands.update_alarm_time(tomm_prayerArrayList);
-				// Stores now plus one day, so no reschedule happens before that moment.
-				new IslamicPortalSharedPrefrences(this).setLastSetAlarmDate(calendar.getTimeInMillis());
+				// Stores the time of tomorrow's first prayer, so no reschedule happens before it.
+				new IslamicPortalSharedPrefrences(this).setLastSetAlarmDate(new Formatter(this).convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
 
 				String time = tomm_prayerArrayList.get(0);
 

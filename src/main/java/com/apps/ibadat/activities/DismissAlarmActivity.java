@@ -61,10 +61,11 @@ public class DismissAlarmActivity extends Activity implements View.OnClickListen
 		prayer_time = getIntent().getStringExtra("timeInstring");
 
 		
-		// Chains the next alarm only if the last scheduled time has passed; a later time means a
-		// following alarm is already pending. The alarm_message extra must be present, since a
-		// null value fails the comparisons below.
-		if(islamicPortalSharedPrefrences.getLastSetAlarmDate() < Calendar.getInstance().getTimeInMillis()){
+		// Chains the next alarm only if the last scheduled prayer time has come; a later time means a
+		// following alarm is already pending. The alarm rings up to 60 minutes before the prayer time
+		// it stores (alert timing). The alarm_message extra must be present, since a null value fails
+		// the comparisons below.
+		if(islamicPortalSharedPrefrences.getLastSetAlarmDate() < Calendar.getInstance().getTimeInMillis() + 60 * 60 * 1000){
 			DatabaseCommands databaseCommands = new DatabaseCommands(this);
 			if (alarmMessage.equalsIgnoreCase(getResources().getString(R.string.fajr_prayer_times))) {
 				// fajr time
@@ -112,47 +113,14 @@ public class DismissAlarmActivity extends Activity implements View.OnClickListen
 
 			} else if (alarmMessage.equalsIgnoreCase(getResources().getString(R.string.isha_prayer_times))) {
 				// isha time
-				// set next fajr alarm
-
-				PrayerTimeLocationBean prayerTimeLocationBean = databaseCommands.getPrayerTime(new Formatter(this).getCountryCodeISO());
-				// Tomorrow's fajr uses the country's stored method, or 1 when no country row is
-				// found. A non numeric stored method throws NumberFormatException.
-				int calciMehtod;
-				if (prayerTimeLocationBean != null) {
-					calciMehtod = Integer.parseInt(prayerTimeLocationBean.getP_cal_method());
-				} else {
-					calciMehtod = 1;
-				}
-
-				Calendar calendar = Calendar.getInstance();
-				calendar.add(Calendar.DATE, 1);
-				ArrayList<String> prayerArrayList = new Formatter(this).getPrayerTimeArraylist(
-						calendar.get(Calendar.YEAR),
-						calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
-						Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLat()),
-						Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLong()), 0,
-						calciMehtod);
-
-				// db update prayer_times
-				databaseCommands.update_alarm_time(prayerArrayList);
-
-				// sharedPreference update=calender.timemilis
-				islamicPortalSharedPrefrences.setLastSetAlarmDate(calendar.getTimeInMillis());
-
-				// update next alarm of next fajr
-
-				String time = prayerArrayList.get(0);
-
-				new SetAlarm(this).setAlarm(new Formatter(this).convertTimeInInteger(time, 1), time, 0);
+				// set next fajr alarm, with the user's calculation method
+				new SetAlarm(this).setTomorrowFajrAlarm();
 
 			}
 
 		}
 		// Views show alarmMessage and prayer_time, so both extras are read before this.
 		setUpAllViews();
-		// set default values for alrmtype and duration
-		initVariables();
-
 		// setup the action which should be performed after period ends
 		mStopAction = new Runnable() {
 			// Ends all alert output (vibration timer, vibrator and playback), then closes the
@@ -181,6 +149,10 @@ public class DismissAlarmActivity extends Activity implements View.OnClickListen
 				finish();
 			}
 		};
+		// set default values for alrmtype and duration; this posts mStopAction, made above
+		initVariables();
+
+
 	}
 
 	@Override

@@ -1045,12 +1045,13 @@ public class PrayerAlertScreenActivity extends Activity implements
 					if(Calendar.getInstance().getTimeInMillis()<arrayListInLong.get(i))
 					{
 						// i is the prayer's index in the day's list. Only the first future time is
-						// scheduled, and the whole day's list is written to the database.
+						// scheduled, and the whole day's list is written to the database first,
+						// where SetAlarm finds the next prayer when this one's alarm is off.
+						databaseCommands.update_alarm_time(prayerArrayList);
 						new SetAlarm(PrayerAlertScreenActivity.this).setAlarm(arrayListInLong.get(i),prayerArrayList.get(i),i);
 						new IslamicPortalSharedPrefrences(this)
 								.setLastSetAlarmDate(arrayListInLong.get(i));
 						alarmSetFlag = true;
-						databaseCommands.update_alarm_time(prayerArrayList);
 						break;
 					}
 				}
@@ -1092,10 +1093,9 @@ public class PrayerAlertScreenActivity extends Activity implements
 												.getAutoPrayerCalciMethod());
 					
 					databaseCommands.update_alarm_time(tomm_prayerArrayList);
-					// The stored date is this moment plus one day, not the prayer time, so the
-					// next run becomes due a day from now.
+					// The stored date is the time of tomorrow's first prayer, armed below.
 					new IslamicPortalSharedPrefrences(this)
-							.setLastSetAlarmDate(calendar.getTimeInMillis());
+							.setLastSetAlarmDate(new Formatter(this).convertTimeInInteger(tomm_prayerArrayList.get(0),1));
 					
 					// Entry 0 is tomorrow's first prayer, passed to SetAlarm with index 0.
 					String time = tomm_prayerArrayList.get(0) ;

@@ -9,8 +9,12 @@ import android.util.Log;
 
 import com.apps.ibadat.Alarm.AlarmReceiver;
 import com.apps.ibadat.R;
+import com.apps.ibadat.bean.PrayerTimeLocationBean;
+import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.apps.ibadat.utils.Formatter;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -105,6 +109,8 @@ public class SetAlarm {
 
 				callAlarm(pendingIntent, alertTiming, timeInMillis);
 
+			} else {
+				setNextPrayerAlarm(timeInMillis, timeInString, av_alarm_index);
 			}
 			break;
 		case 1:
@@ -139,6 +145,8 @@ public class SetAlarm {
 
 				callAlarm(pendingIntent, alertTiming, timeInMillis);
 
+			} else {
+				setNextPrayerAlarm(timeInMillis, timeInString, av_alarm_index);
 			}
 			break;
 		case 2:
@@ -170,6 +178,8 @@ public class SetAlarm {
 				alertTiming = islamicPortalSharedPrefrences
 						.getAlertTimingForAsr().split(" ");
 				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			} else {
+				setNextPrayerAlarm(timeInMillis, timeInString, av_alarm_index);
 			}
 			break;
 		case 3:
@@ -202,6 +212,8 @@ public class SetAlarm {
 				alertTiming = islamicPortalSharedPrefrences
 						.getAlertTimingForMaghrib().split(" ");
 				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			} else {
+				setNextPrayerAlarm(timeInMillis, timeInString, av_alarm_index);
 			}
 			break;
 		case 4:
@@ -234,9 +246,82 @@ public class SetAlarm {
 				alertTiming = islamicPortalSharedPrefrences
 						.getAlertTimingForIsha().split(" ");
 				callAlarm(pendingIntent, alertTiming, timeInMillis);
+			} else {
+				setNextPrayerAlarm(timeInMillis, timeInString, av_alarm_index);
 			}
 			break;
 		}
+	}
+
+	/**
+	 * The prayer at av_alarm_index has its alarm off: arms the prayer after it instead, so that the
+	 * chain of alarms goes on. Its time comes from the day's times in the alarm table (ids 1 to 5,
+	 * "HH:mm"), on the same day as timeInMillis; after Isha it is tomorrow's Fajr. Nothing is armed
+	 * when every prayer's alarm is off.
+	 */
+	private void setNextPrayerAlarm(long timeInMillis, String timeInString, int av_alarm_index) {
+		Context ctx = activity != null ? activity : context;
+		String activate = ctx.getResources().getString(R.string.activate);
+		if (!islamicPortalSharedPrefrences.getFazrAlarmService().equalsIgnoreCase(activate)
+				&& !islamicPortalSharedPrefrences.getDhuhrAlarmService().equalsIgnoreCase(activate)
+				&& !islamicPortalSharedPrefrences.getAsrAlarmService().equalsIgnoreCase(activate)
+				&& !islamicPortalSharedPrefrences.getMaghribAlarmService().equalsIgnoreCase(activate)
+				&& !islamicPortalSharedPrefrences.getIshaAlarmService().equalsIgnoreCase(activate))
+			return;
+		if (av_alarm_index == 4) {
+			setTomorrowFajrAlarm();
+			return;
+		}
+		String nextTime = new DatabaseCommands(ctx).getTimeOfNextPrayer(av_alarm_index + 2);
+		long nextTimeInMillis = timeInMillis + 60000L * (minutesOfDay(nextTime) - minutesOfDay(timeInString));
+		setAlarm(nextTimeInMillis, nextTime, av_alarm_index + 1);
+	}
+
+	private static int minutesOfDay(String time) {
+		String[] parts = time.split(":");
+		return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+	}
+
+	/**
+	 * After Isha: computes tomorrow's times with the user's calculation method (the chosen one,
+	 * else the country's, else 1), keeps them in the alarm table, arms tomorrow's Fajr and records
+	 * its time as the last alarm set.
+	 */
+	public void setTomorrowFajrAlarm() {
+		Context ctx = activity != null ? activity : context;
+		DatabaseCommands databaseCommands = new DatabaseCommands(ctx);
+		PrayerTimeLocationBean prayerTimeLocationBean = databaseCommands.getPrayerTime(new Formatter(ctx).getCountryCodeISO());
+		// The chosen method, else the country's stored method, or 1 when no country row is
+		// found. A non numeric stored method throws NumberFormatException.
+		int calciMehtod;
+		if (islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() != -1) {
+			calciMehtod = islamicPortalSharedPrefrences.getCustomPrayerCalciMethod();
+		} else if (prayerTimeLocationBean != null) {
+			calciMehtod = Integer.parseInt(prayerTimeLocationBean.getP_cal_method());
+		} else {
+			calciMehtod = 1;
+		}
+
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DATE, 1);
+		ArrayList<String> prayerArrayList = new Formatter(ctx).getPrayerTimeArraylist(
+				calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+				Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLat()),
+				Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLong()), 0,
+				calciMehtod);
+
+		// db update prayer_times
+		databaseCommands.update_alarm_time(prayerArrayList);
+
+		// update next alarm of next fajr
+
+		String time = prayerArrayList.get(0);
+		long time_long = new Formatter(ctx).convertTimeInInteger(time, 1);
+
+		islamicPortalSharedPrefrences.setLastSetAlarmDate(time_long);
+
+		setAlarm(time_long, time, 0);
 	}
 
 	/**
