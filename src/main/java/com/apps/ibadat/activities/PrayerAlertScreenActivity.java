@@ -575,6 +575,15 @@ public class PrayerAlertScreenActivity extends Activity implements
 
 	}
 
+	/**
+	 * AppLocationClass calls this back after each fix it stores: the dial, its place and its
+	 * controls follow the new location, and the loading dialog shown while none was known closes.
+	 */
+	public void refreshViews() {
+		setUpAllViews(0);
+		datasetter();
+	}
+
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
