@@ -254,12 +254,12 @@ public class SetAlarm {
 	}
 
 	/**
-	 * The prayer at av_alarm_index has its alarm off: arms the prayer after it instead, so that the
-	 * chain of alarms goes on. Its time comes from the day's times in the alarm table (ids 1 to 5,
-	 * "HH:mm"), on the same day as timeInMillis; after Isha it is tomorrow's Fajr. Nothing is armed
-	 * when every prayer's alarm is off.
+	 * The prayer at av_alarm_index has its alarm off (when it is armed, or when it rings): arms
+	 * the prayer after it instead, so that the chain of alarms goes on. Its time comes from the
+	 * day's times in the alarm table (ids 1 to 5, "HH:mm"), on the same day as timeInMillis; after
+	 * Isha it is tomorrow's Fajr. Nothing is armed when every prayer's alarm is off.
 	 */
-	private void setNextPrayerAlarm(long timeInMillis, String timeInString, int av_alarm_index) {
+	public void setNextPrayerAlarm(long timeInMillis, String timeInString, int av_alarm_index) {
 		Context ctx = activity != null ? activity : context;
 		String activate = ctx.getResources().getString(R.string.activate);
 		if (!islamicPortalSharedPrefrences.getFazrAlarmService().equalsIgnoreCase(activate)
