@@ -1,0 +1,99 @@
+package com.apps.ibadat.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.apps.ibadat.R;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrayerAlertScreenActivityTest {
+
+	private IslamicPortalSharedPrefrences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		prefs = new IslamicPortalSharedPrefrences(PrayerTestSupport.atMecca());
+	}
+
+	private static String slotTime(PrayerAlertScreenActivity dial, int slot) {
+		return ((TextView) dial.views[slot].findViewById(slot == 2 ? R.id.textView2large : R.id.textView2)).getText().toString();
+	}
+
+	@Test
+	public void dialShowsTodaysTimesForTheChosenMethod() {
+		prefs.setCustomPrayerCalciMethod(4);
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		Calendar today = Calendar.getInstance();
+		ArrayList<String> times = PrayerTestSupport.timesOf(today, 4, 1);
+		// the slots run Isha (0) to Fajr (4)
+		for (int j = 0; j < 5; j++)
+			assertEquals(times.get(j), slotTime(dial, 4 - j));
+		String date = ((TextView) dial.findViewById(R.id.normalsdatetextView)).getText().toString();
+		assertTrue(date, date.startsWith(today.get(Calendar.DAY_OF_MONTH) + " "));
+		String hijri = ((TextView) dial.findViewById(R.id.muslim_date_textview)).getText().toString();
+		assertTrue(hijri, hijri.matches("\\d+ [A-Za-z-']+ 14\\d\\d"));
+		assertEquals("Umm Al-Qura,Makkah", ((TextView) dial.findViewById(R.id.calci_method_textview)).getText().toString());
+	}
+
+	@Test
+	public void inAfghanistanTheDialShowsThePersianDate() {
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		Shadows.shadowOf(telephony).setNetworkOperator("41201");
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		String persian = ((TextView) dial.findViewById(R.id.muslim_date_textview)).getText().toString();
+		assertTrue(persian, persian.matches("\\d+ (Hamal|Sawr|Jawza|Saratan|Asad|Sunbula|Mizan|Aqrab|Qaws|Jaddi|Dalwa|Hout) 14\\d\\d"));
+	}
+
+	@Test
+	public void aFirstLocationFixFillsTheDial() {
+		prefs.setLastKnownLat("0.0");
+		prefs.setLastKnownLong("0.0");
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(Double.parseDouble(PrayerTestSupport.LAT));
+		fix.setLongitude(Double.parseDouble(PrayerTestSupport.LNG));
+		locations.simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(PrayerTestSupport.timesOf(Calendar.getInstance(), 1, 1).get(0), slotTime(dial, 4));
+	}
+
+	@Test
+	public void tappingAPrayerOpensItsSettings() {
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		dial.views[4].performClick();
+		Intent next = Shadows.shadowOf(dial).getNextStartedActivity();
+		assertEquals(SettingPrayerAlertActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Fajr", next.getStringExtra("prayer_name"));
+		assertTrue(next.getStringExtra("timeInstring").matches("\\d\\d:\\d\\d"));
+	}
+}
