@@ -361,7 +361,7 @@ public class TranslationAvailableActivity extends Activity implements
 		String outPutPath=null;
 		HashMap<String, String> thumbBeansArrayList = databaseCommands.selectThumbTableData(1);
 		if (thumbBeansArrayList != null && thumbBeansArrayList.size() >= 1) {
-			for (int i = 0; i < thumbBeansArrayList.size(); i++) {
+			for (int i = 0; i < translatorBeans.size(); i++) {
 				if (thumbBeansArrayList.get(translatorBeans.get(i)
 						.getTranslatorName()) != null) {
 

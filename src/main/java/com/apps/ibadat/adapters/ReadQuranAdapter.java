@@ -23,7 +23,6 @@ public class ReadQuranAdapter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
 	private Activity activity;
-	private ArrayList<SurahBean> surahBeansArrayList;
 	private ArrayList<SurahBean> displayedSurahBeansArrayList;
 	private ArrayList<BookmarkBean> bookmarkBeansArrayList;
 	private int flag;
@@ -32,7 +31,6 @@ public class ReadQuranAdapter extends BaseAdapter {
 	public ReadQuranAdapter(Activity activity, ArrayList<SurahBean> surahBeansArrayList, ArrayList<SurahBean> displayedSurahBeansArrayList,
 			ArrayList<BookmarkBean> bookmarkBeansArrayList, int flag, int unlockSurahCount) {
 		this.activity = activity;
-		this.surahBeansArrayList = surahBeansArrayList;
 		this.displayedSurahBeansArrayList = displayedSurahBeansArrayList;
 		this.bookmarkBeansArrayList = bookmarkBeansArrayList;
 		this.flag = flag;
