@@ -3,6 +3,8 @@ package com.apps.ibadat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -83,6 +85,7 @@ public class AppRunner {
 			}
 		}
 		startBackend();
+		StartTestSupport.installOnDevice("runner-device");
 		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
 		BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.commands")));
 
@@ -250,10 +253,15 @@ public class AppRunner {
 
 	// ---- what the person sees ----
 
+	/** The last dialog shown over the top screen (a finished screen's dialogs went with it). */
 	private Dialog topDialog() {
 		Dialog found = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
+			Context owner = d.getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (d.isShowing() && owner == top().activity) {
 				found = d;
 			}
 		}

@@ -1,7 +1,11 @@
 package com.apps.ibadat;
 
+import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -13,6 +17,17 @@ import java.time.Duration;
 public final class StartTestSupport {
 
 	private StartTestSupport() {
+	}
+
+	/**
+	 * What a device gives an installed app and Robolectric does not: a signature on the package and
+	 * an ANDROID_ID.
+	 */
+	public static void installOnDevice(String androidId) {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("1234") };
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
 	}
 
 	public static void letTimePass(long millis) {

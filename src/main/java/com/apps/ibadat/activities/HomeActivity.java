@@ -1145,7 +1145,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 				break;
 			case 5:
 				Intent intent4 = new Intent(HomeActivity.this,
-						MosqueLocatorActivity.class);
+						WallpaperActivity.class);
 				startActivityForResult(intent4, 301);
 				break;
 			case 6:

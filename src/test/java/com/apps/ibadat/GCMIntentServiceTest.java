@@ -1,0 +1,39 @@
+package com.apps.ibadat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.apps.ibadat.activities.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GCMIntentServiceTest {
+
+	@Test
+	public void aPushedMessageBecomesANotificationThatOpensHomeWithIt() {
+		StartTestSupport.installOnDevice("push-device");
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", "Jumuah at 13:00");
+		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
+
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
+		Intent opens = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+
+		Robolectric.buildActivity(HomeActivity.class, opens).setup();
+		Dialog shown = ShadowDialog.getShownDialogs().get(0);
+		assertEquals("Jumuah at 13:00", ((TextView) shown.findViewById(R.id.comment_header_textview)).getText().toString());
+	}
+}
