@@ -1,0 +1,78 @@
+package com.apps.ibadat.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.apps.ibadat.R;
+import com.apps.ibadat.bean.FbFriendsDetailBean;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.apps.ibadat.helper.HitNetworkHelperClass;
+import com.apps.ibadat.socialnetworking.Sharing;
+import com.apps.ibadat.socialnetworking.SocialTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The Facebook friends and groups screen, fed by the Graph stand-in after a Facebook login. */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookFriendsListActivityTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.startForApp();
+	}
+
+	/** Logs in through a Facebook share, then fetches groups and the first friends page as the reader does. */
+	private static Intent friendsScreenIntent(boolean withFriends) throws Exception {
+		SocialTestSupport.resetSingletons();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new Sharing(host).postOnFbWall("quran");
+		ShadowLooper.idleMainLooper();
+		HitNetworkHelperClass network = new HitNetworkHelperClass(host);
+		Intent intent = new Intent(host, FacebookFriendsListActivity.class);
+		intent.putExtra("fbgroups", network.callGetFbGroupsWebservice());
+		if (withFriends) {
+			intent.putExtra("fbfriends", network.callGetFbFriendsWebservice(0));
+		}
+		return intent;
+	}
+
+	@Test
+	public void listsFriendsSortedAndLoadsTheNextPageAtTheEnd() throws Exception {
+		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, friendsScreenIntent(true))
+				.setup().get();
+		ListAdapter friends = ((ListView) activity.findViewById(R.id.fb_frinds_listview)).getAdapter();
+		assertEquals(3, ((ListView) activity.findViewById(R.id.fb_group_listview)).getAdapter().getCount());
+
+		// The whole first page is in view, so its end is reached and the next page is fetched.
+		SocialTestSupport.awaitMain("the next page", () -> friends.getCount() == 55);
+		assertEquals("Adam (placeholder)", ((FbFriendsDetailBean) friends.getItem(0)).getFbFriendName());
+		for (int i = 1; i < friends.getCount(); i++) {
+			String previous = ((FbFriendsDetailBean) friends.getItem(i - 1)).getFbFriendName();
+			assertTrue(previous.compareTo(((FbFriendsDetailBean) friends.getItem(i)).getFbFriendName()) <= 0);
+		}
+		assertEquals("no next page available", new IslamicPortalSharedPrefrences(activity).getURLNextPageOfFbFrinds());
+	}
+
+	@Test
+	public void groupsWithoutFriendsShowTheEmptyText() throws Exception {
+		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, friendsScreenIntent(false))
+				.setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_textview).getVisibility());
+		assertEquals(3, ((ListView) activity.findViewById(R.id.fb_group_listview)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,134 @@
+package com.apps.ibadat.socialnetworking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.apps.ibadat.R;
+import com.apps.ibadat.activities.PrayerAlertScreenActivity;
+import com.apps.ibadat.activities.PrayerTestSupport;
+import com.apps.ibadat.bean.AyasShareBean;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.facebook.AccessToken;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The five ways of sharing from a screen's footer (the prayer dial's), and the reader's aya share. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingFooterTest {
+
+	private static final String SITE = "http://www.app-site.example/";
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.startForApp();
+	}
+
+	private static PrayerAlertScreenActivity prayerDial() throws Exception {
+		SocialTestSupport.resetSingletons();
+		PrayerTestSupport.atMecca();
+		return Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+	}
+
+	@Test
+	public void smsWhatsappAndMailCarryTheFeaturesText() throws Exception {
+		PrayerAlertScreenActivity activity = prayerDial();
+		String text = activity.getString(R.string.social_prayer_alert_content) + "\n" + SITE;
+
+		activity.findViewById(R.id.sms_footer_linear).performClick();
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals(text, sms.getStringExtra("sms_body"));
+
+		activity.findViewById(R.id.whatsapp_footer_linear).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent whatsapp = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.whatsapp", whatsapp.getPackage());
+		assertEquals(text, whatsapp.getStringExtra(Intent.EXTRA_TEXT));
+
+		activity.findViewById(R.id.gmail_footer_linear).performClick();
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains(activity.getString(R.string.social_prayer_alert_content)) && body.contains(SITE));
+	}
+
+	@Test
+	public void ayaGoesOutWithItsNumberSurahAndTexts() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AyasShareBean aya = new AyasShareBean();
+		aya.setAyaNumber("5");
+		aya.setSurahName("Al-Fatiha");
+		aya.setAyaInArabic("(placeholder Arabic text)");
+		aya.setAyaInEnglish("(placeholder English text)");
+
+		new Sharing(activity).ayashareOnSMS(aya);
+		assertEquals(activity.getString(R.string.aya_share, "5", "Al-Fatiha", "(placeholder Arabic text)", "(placeholder English text)") + "\n" + SITE,
+				shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
+
+		new Sharing(activity).ayashareOnMail(aya);
+		String body = shadowOf(activity).getNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains(activity.getString(R.string.aya_share_1, "5", "Al-Fatiha")) && body.contains("(placeholder English text)")
+				&& body.contains(SITE));
+	}
+
+	@Test
+	public void facebookLogsInThenShowsTheLinkShareAndKeepsTheGraphToken() throws Exception {
+		PrayerAlertScreenActivity activity = prayerDial();
+		int before = ShareDialog.getSharedContents().size();
+
+		activity.findViewById(R.id.fb_footer_linear).performClick();
+		ShadowLooper.idleMainLooper();
+
+		List<ShareLinkContent> shared = ShareDialog.getSharedContents();
+		assertEquals(before + 1, shared.size());
+		ShareLinkContent link = shared.get(shared.size() - 1);
+		assertEquals(SITE, link.getContentUrl().toString());
+		assertEquals(activity.getString(R.string.social_prayer_alert_content) + "\n" + SITE, link.getContentDescription());
+		assertEquals(AccessToken.getCurrentAccessToken().getToken(), new IslamicPortalSharedPrefrences(activity).getFbAccessToken());
+	}
+
+	@Test
+	public void tweetLogsInThroughTwitterUploadsAndSaysTweetPosted() throws Exception {
+		final PrayerAlertScreenActivity activity = prayerDial();
+		SocialTestSupport.cacheIcon(activity, "http://assets.example/icon/app_icon.png");
+
+		activity.findViewById(R.id.twitter_footer_linear).performClick();
+		SocialTestSupport.awaitMain("the Twitter login page", () -> ShadowDialog.getLatestDialog() instanceof TwitterDialog);
+
+		// The user signs in on the page, which sends the browser to the app's callback URL.
+		Dialog login = ShadowDialog.getLatestDialog();
+		WebView page = (WebView) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+		HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+		authorize.setInstanceFollowRedirects(false);
+		String callback = authorize.getHeaderField("Location");
+		assertTrue(callback, callback.startsWith(TwitterAppService.CALLBACK_URL));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+
+		final String posted = activity.getString(R.string.tweet_posted);
+		SocialTestSupport.awaitMain("the tweet_posted toast", () -> posted.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Placeholder User", new TwitterSession(activity).getUsername());
+	}
+}
