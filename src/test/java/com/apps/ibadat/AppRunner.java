@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -84,6 +87,10 @@ public class AppRunner {
 				old.delete();
 			}
 		}
+		// The native graphics load on first use; that must be this thread, not one of the app's.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BitmapFactory.decodeStream(new ByteArrayInputStream(png.toByteArray()));
 		startBackend();
 		StartTestSupport.installOnDevice("runner-device");
 		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
@@ -152,7 +159,7 @@ public class AppRunner {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		} else if (cmd.equals("page")) {
 			View pager = find(w[1]);
-			pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, Integer.parseInt(w[2]));
+			pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, Integer.parseInt(w[2]), false);
 		} else {
 			say("? " + HELP);
 			return false;
