@@ -8,9 +8,9 @@ cd "$(dirname "$0")"
 out=$(realpath -m "${APP_OUT:-target/app-run}")
 run() { mvn -B -o -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dapp.commands="$1" -Dapp.out="$out"; }
 if [ $# -gt 0 ]; then run "$(realpath "$1")"; exit; fi
-fifo=$(mktemp -u /tmp/app-run.XXXXXX); mkfifo "$fifo"; trap 'rm -f "$fifo"' EXIT
-run "$fifo" & app=$!
-exec 3<>"$fifo"
-while kill -0 $app 2>/dev/null && IFS= read -r line; do echo "$line" >&3; [ "$line" = quit ] && break; done
-exec 3>&-
-wait $app
+# The forked test JVM cannot read this terminal: typed lines go to it through a FIFO.
+fifo=$(mktemp -u /tmp/app-run.XXXXXX); mkfifo "$fifo"
+exec 3<>"$fifo" 4<&0
+while IFS= read -r line <&4; do echo "$line" >&3; done & forward=$!
+trap 'kill $forward 2>/dev/null; rm -f "$fifo"' EXIT
+run "$fifo"

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -88,9 +86,12 @@ public class AppRunner {
 			}
 		}
 		// The native graphics load on first use; that must be this thread, not one of the app's.
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		File warm = new File(outDir, "warm.png");
+		OutputStream png = new FileOutputStream(warm);
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		BitmapFactory.decodeStream(new ByteArrayInputStream(png.toByteArray()));
+		png.close();
+		BitmapFactory.decodeFile(warm.getPath());
+		warm.delete();
 		startBackend();
 		StartTestSupport.installOnDevice("runner-device");
 		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
