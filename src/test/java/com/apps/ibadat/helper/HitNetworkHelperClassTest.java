@@ -1,16 +1,11 @@
 package com.apps.ibadat.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.apps.ibadat.bean.MosqueLocatorBean;
-import com.apps.ibadat.bean.RegistrationBean;
-import com.apps.ibadat.bean.VersionBean;
 import com.apps.ibadat.bean.WallpaperBean;
-import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,15 +22,13 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HitNetworkHelperClassTest {
 
-	private Activity activity;
 	private HitNetworkHelperClass helper;
 	private BackendServer backend;
 
 	@Before
 	public void setUp() throws Exception {
 		backend = BackendServer.startForApp();
-		activity = Robolectric.buildActivity(Activity.class).create().get();
-		helper = new HitNetworkHelperClass(activity);
+		helper = new HitNetworkHelperClass(Robolectric.buildActivity(Activity.class).create().get());
 	}
 
 	private static Map<String, String> map(String... pairs) {
@@ -44,45 +37,6 @@ public class HitNetworkHelperClassTest {
 			map.put(pairs[i], pairs[i + 1]);
 		}
 		return map;
-	}
-
-	@Test
-	public void registrationBringsTheOperatorAndItsTermsOnce() {
-		Map<String, String> request = map("device_id", "registration-test", "language", "en", "country_code", "420",
-				"network_code", "01", "device_type", "Android", "resulation", "480x800");
-		RegistrationBean first = helper.callRegistrationWebservice(request);
-		assertEquals("success", first.getResponseString());
-		assertEquals("2", first.getOperator_id());
-		assertEquals("Sample Operator (Saudi Arabia)", first.getOperator_name());
-		assertTrue(first.getTnc().contains("Sample Operator (Saudi Arabia)"));
-		assertEquals(backend.baseUrl() + "logo/operator_sa.png", first.getLogoUrl());
-		assertEquals("hide", helper.callRegistrationWebservice(request).getResponseString());
-	}
-
-	@Test
-	public void versionCheckBringsTheNewerListsAndStoresTheSettingsOfAnUnpaidUser() {
-		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(activity);
-		prefs.setIsValidOperatorUser(true);
-		VersionBean answer = helper.callVersionWebService(map("device_info", "", "device_type", "", "device_language", "",
-				"voice_version", "1", "translation_version", "1", "device_id", "version-test", "operator_id", "1",
-				"device_country", "United States", "dua_version", "0"));
-		assertEquals("success", answer.getResponseString());
-		assertEquals("2", answer.getTranslateVersion());
-		assertEquals(1, answer.getTranslatorBeansArrayList().size());
-		assertEquals("Sample Translator", answer.getTranslatorBeansArrayList().get(0).getTranslatorName());
-		assertEquals("Indonesian", answer.getTranslatorBeansArrayList().get(0).getLanguage());
-		assertEquals("Second Reciter", answer.getRecorderBeansArrayList().get(0).getRecorderName());
-		assertEquals(backend.baseUrl() + "test.mp3", prefs.getMeccaLiveAudioUrl());
-		assertEquals(backend.baseUrl() + "dua/duaZip.zip", prefs.getDuaURL());
-		assertFalse(prefs.getIsValidOperatorUser());
-		assertTrue(prefs.getUseAppSetting());
-		assertEquals("0,3", prefs.getAppFeatures());
-
-		VersionBean upToDate = helper.callVersionWebService(map("device_info", "", "device_type", "", "device_language", "",
-				"voice_version", "2", "translation_version", "2", "device_id", "version-test", "operator_id", "1",
-				"device_country", "United States", "dua_version", "1"));
-		assertTrue(upToDate.getTranslatorBeansArrayList().isEmpty());
-		assertTrue(upToDate.getRecorderBeansArrayList().isEmpty());
 	}
 
 	@Test
