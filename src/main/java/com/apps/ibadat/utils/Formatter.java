@@ -779,12 +779,10 @@ String appname="";
 			for (int i = 0; i < timeArrayList.size(); i++) {
 				System.out.println("i=" + i + " time=" + timeArrayList.get(i));
 			}
-			// Order matters: the second remove runs on the already shortened list. Given seven
-			// entries [a,b,c,d,e,f,g], remove(1) leaves [a,c,d,e,f,g], and remove(4) then drops f,
-			// which was originally at index 5. At least six entries are required, or
-			// IndexOutOfBoundsException is thrown.
+			// Of [Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib, Isha], remove(1) drops Sunrise and the
+			// second remove, on the shortened list, drops Sunset.
 			timeArrayList.remove(1);
-			timeArrayList.remove(4);
+			timeArrayList.remove(3);
 			return timeArrayList;
 		}
 		
