@@ -59,7 +59,7 @@ import java.util.List;
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
-			+ " | page <id> <n> | back | wait <ms> | help | quit";
+			+ " | page <id> <n> | browse | back | wait <ms> | help | quit";
 
 	/** One started screen, with the request code it was started for (-1: none). */
 	private static class Screen {
@@ -150,6 +150,16 @@ public class AppRunner {
 			int row = Integer.parseInt(w[w.length > 2 ? 2 : 1]);
 			View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
+		} else if (cmd.equals("browse")) {
+			// A WebView loads no page here: fetch its page as a browser would and hand a redirect to its client.
+			WebView web = (WebView) first(WebView.class);
+			java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
+			page.setInstanceFollowRedirects(false);
+			String next = page.getHeaderField("Location");
+			say("page answers " + page.getResponseCode() + (next != null ? ", redirect to " + next : ""));
+			if (next != null && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) {
+				web.loadUrl(next);
+			}
 		} else if (cmd.equals("page")) {
 			View pager = find(w[1]);
 			pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, Integer.parseInt(w[2]));
