@@ -1,11 +1,14 @@
 package com.apps.ibadat.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
+import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.apps.ibadat.activities.PrayerAlertScreenActivity;
+import com.apps.ibadat.activities.PrayerTestSupport;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 
 import org.junit.Test;
@@ -13,44 +16,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLocationClassTest {
 
-	/** A screen with the call-back that the compass and mosque screens define. */
-	public static class LocationTestScreen extends Activity {
-		int refreshed;
-
-		public void refreshViews() {
-			refreshed++;
-		}
-	}
-
 	@Test
-	public void fixIsStoredAndPassedLaterToTheScreenThatAsked() {
-		LocationTestScreen screen = Robolectric.buildActivity(LocationTestScreen.class).setup().get();
-		ShadowLocationManager locationManager = Shadows.shadowOf(screen.getSystemService(LocationManager.class));
-		locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(21.4225);
-		fix.setLongitude(39.8262);
-		locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	public void aLastKnownFixReachesTheScreenOnceItIsBuilt() throws Exception {
+		Application app = PrayerTestSupport.atMecca();
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(app);
+		prefs.setLastKnownLat("0.0");
+		prefs.setLastKnownLong("0.0");
+		ShadowLocationManager locations = Shadows.shadowOf(app.getSystemService(LocationManager.class));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location medina = new Location(LocationManager.GPS_PROVIDER);
+		medina.setLatitude(24.4672);
+		medina.setLongitude(39.6111);
+		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, medina);
 
-		AppLocationClass appLocationClass = AppLocationClass.getInstance(screen, screen);
-		appLocationClass.startServices(screen, screen);
-		assertEquals(0, screen.refreshed);
+		// The dial asks for the position in onCreate, before its views exist, and shows its loader;
+		// the call-back comes once the screen is built and closes it.
+		Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, screen.refreshed);
-		assertEquals("21.4225", new IslamicPortalSharedPrefrences(screen).getLastKnownLat());
 
-		Location moved = new Location(LocationManager.GPS_PROVIDER);
-		moved.setLatitude(24.4672);
-		moved.setLongitude(39.6111);
-		locationManager.simulateLocation(moved);
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, screen.refreshed);
-		assertEquals("39.6111", new IslamicPortalSharedPrefrences(screen).getLastKnownLong());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("24.4672", prefs.getLastKnownLat());
+		assertEquals("39.6111", prefs.getLastKnownLong());
 	}
 }
