@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.bean.FbFriendsDetailBean;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Facebook friends and groups screen, fed by the Graph stand-in after a Facebook login. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +39,8 @@ public class FacebookFriendsListActivityTest {
 		BackendServer.startForApp();
 	}
 
-	/** Logs in through a Facebook share, then fetches groups and the first friends page as the reader does. */
-	private static Intent friendsScreenIntent(boolean withFriends) throws Exception {
+	/** Logs in through a Facebook share, then fetches the groups as the reader does. */
+	private static Intent groupsOnlyIntent() throws Exception {
 		SocialTestSupport.resetSingletons();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		new Sharing(host).postOnFbWall("quran");
@@ -45,16 +48,23 @@ public class FacebookFriendsListActivityTest {
 		HitNetworkHelperClass network = new HitNetworkHelperClass(host);
 		Intent intent = new Intent(host, FacebookFriendsListActivity.class);
 		intent.putExtra("fbgroups", network.callGetFbGroupsWebservice());
-		if (withFriends) {
-			intent.putExtra("fbfriends", network.callGetFbFriendsWebservice(0));
-		}
 		return intent;
 	}
 
 	@Test
-	public void listsFriendsSortedAndLoadsTheNextPageAtTheEnd() throws Exception {
-		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, friendsScreenIntent(true))
-				.setup().get();
+	public void lockedSurahsFacebookButtonListsFriendsSortedAndLoadsTheNextPageAtTheEnd() throws Exception {
+		QuranTestSupport.installFirstRun();
+		SocialTestSupport.resetSingletons();
+		TranslateQuranActivity reader = QuranTestSupport.openReader(2).get();
+		new Sharing(reader).postOnFbWall("quran");
+		ShadowLooper.idleMainLooper();
+
+		// Surah 2 is locked: play opens the share dialog, whose Facebook button opens the friends screen.
+		reader.findViewById(R.id.play_imageview).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.fb_linear).performClick();
+		SocialTestSupport.awaitMain("the friends screen", () -> shadowOf(reader).peekNextStartedActivity() != null);
+		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class,
+				shadowOf(reader).getNextStartedActivity()).setup().get();
 		ListAdapter friends = ((ListView) activity.findViewById(R.id.fb_frinds_listview)).getAdapter();
 		assertEquals(3, ((ListView) activity.findViewById(R.id.fb_group_listview)).getAdapter().getCount());
 
@@ -70,7 +80,7 @@ public class FacebookFriendsListActivityTest {
 
 	@Test
 	public void groupsWithoutFriendsShowTheEmptyText() throws Exception {
-		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, friendsScreenIntent(false))
+		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, groupsOnlyIntent())
 				.setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_textview).getVisibility());
 		assertEquals(3, ((ListView) activity.findViewById(R.id.fb_group_listview)).getAdapter().getCount());

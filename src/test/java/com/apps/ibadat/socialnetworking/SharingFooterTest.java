@@ -1,15 +1,18 @@
 package com.apps.ibadat.socialnetworking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.activities.PrayerAlertScreenActivity;
 import com.apps.ibadat.activities.PrayerTestSupport;
-import com.apps.ibadat.bean.AyasShareBean;
+import com.apps.ibadat.activities.TranslateQuranActivity;
+import com.apps.ibadat.bean.SurahBean;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.facebook.AccessToken;
 import com.facebook.share.model.ShareLinkContent;
@@ -76,21 +79,23 @@ public class SharingFooterTest {
 	}
 
 	@Test
-	public void ayaGoesOutWithItsNumberSurahAndTexts() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AyasShareBean aya = new AyasShareBean();
-		aya.setAyaNumber("5");
-		aya.setSurahName("Al-Fatiha");
-		aya.setAyaInArabic("(placeholder Arabic text)");
-		aya.setAyaInEnglish("(placeholder English text)");
+	public void readerSharesAnAyaBySmsAndMail() throws Exception {
+		QuranTestSupport.installFirstRun();
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		ListView page = QuranTestSupport.page(reader, 1);
+		SurahBean aya = (SurahBean) page.getItemAtPosition(1);
+		String surah = ((TextView) reader.findViewById(R.id.surah_display_name_textview2)).getText().toString();
+		assertEquals("Al-Fatihah", surah);
 
-		new Sharing(activity).ayashareOnSMS(aya);
-		assertEquals(activity.getString(R.string.aya_share, "5", "Al-Fatiha", "(placeholder Arabic text)", "(placeholder English text)") + "\n" + SITE,
-				shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
+		shadowOf(page).performItemClick(1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sms_footer_linear).performClick();
+		assertEquals(reader.getString(R.string.aya_share, aya.getAyaNumber(), surah, aya.getAyaInArabic(), aya.getSurahTranslation()) + "\n" + SITE,
+				shadowOf(reader).getNextStartedActivity().getStringExtra("sms_body"));
 
-		new Sharing(activity).ayashareOnMail(aya);
-		String body = shadowOf(activity).getNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
-		assertTrue(body, body.contains(activity.getString(R.string.aya_share_1, "5", "Al-Fatiha")) && body.contains("(placeholder English text)")
+		shadowOf(page).performItemClick(1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.gmail_footer_linear).performClick();
+		String body = shadowOf(reader).getNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains(reader.getString(R.string.aya_share_1, aya.getAyaNumber(), surah)) && body.contains(aya.getAyaInArabic())
 				&& body.contains(SITE));
 	}
 
