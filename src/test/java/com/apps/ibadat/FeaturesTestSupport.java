@@ -1,7 +1,10 @@
 package com.apps.ibadat;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -28,6 +31,14 @@ public final class FeaturesTestSupport {
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The device's location service on, with both providers the screens ask for. */
+	public static void locationOn() {
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
 	/** Lets real time pass in small steps, moving the main looper's clock with it, until done. */

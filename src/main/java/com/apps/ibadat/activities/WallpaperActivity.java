@@ -238,6 +238,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			new WallpaperAsyncTask(WallpaperActivity.this, requestBean,isLoaderVisible)
 					.execute(new String[] { "" });
 			showMoreTextviewVisible = false;
+			// Hidden while the page loads, so a second tap cannot ask for the same page again.
+			findViewById(R.id.show_more_textview).setVisibility(View.GONE);
 		} else {
 			makeNoDataFoundTextviewVisible();
 		}

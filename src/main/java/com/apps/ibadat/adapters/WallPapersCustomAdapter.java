@@ -52,7 +52,7 @@ public class WallPapersCustomAdapter extends BaseAdapter {
 		if (v == null) {
 
 			holder = new Holder();
-			v = layoutInflater.inflate(R.layout.wallpaper_grid_item, null);
+			v = layoutInflater.inflate(R.layout.wallpaper_grid_item, parent, false);
 			holder.thumbImage = (ImageView) v.findViewById(R.id.wallpaper_thumb_imageview);
 			holder.starImage = (ImageView) v.findViewById(R.id.wallpaper_thumb_star_imageview);
 			holder.progressBar = (ProgressBar) v.findViewById(R.id.wallpaper_thumb_progress_bar);
