@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -55,18 +54,17 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * -1 means never visited. The flag is stored as soon as the overlay is shown, so it appears
-	 * only once; a touch on it closes it.
+	 * only once; a tap on it closes it.
 	 */
 	private void showHelpScreen() {
 		if (islamicPortalSharedPrefrences.getTasbihpScreenVisited() == -1) {
 			findViewById(R.id.help_relative).setVisibility(View.VISIBLE);
 			islamicPortalSharedPrefrences.setTasbihScreenVisited(1);
-			findViewById(R.id.help_relative).setOnTouchListener(new View.OnTouchListener() {
+			findViewById(R.id.help_relative).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public boolean onTouch(View v, MotionEvent event) {
+				public void onClick(View v) {
 					findViewById(R.id.help_relative).setVisibility(View.GONE);
-					return true;
 				}
 			});
 		} else {

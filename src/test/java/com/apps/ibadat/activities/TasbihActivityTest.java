@@ -1,6 +1,5 @@
 package com.apps.ibadat.activities;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class TasbihActivityTest {
 		assertEquals(View.VISIBLE, help.getVisibility());
 		assertTrue(prefs.getIsTasbihDemoDone());
 
-		help.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		help.performClick();
 		assertEquals(View.GONE, help.getVisibility());
 
 		TasbihActivity second = Robolectric.buildActivity(TasbihActivity.class).setup().get();
