@@ -1257,8 +1257,10 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        // Kept, so the camera follows the needle and updateMap can recentre it.
+        // Kept, so the camera follows the needle and updateMap can recentre it; with the map
+        // there, setUpMapIfNeeded centres it on the stored position.
         this.googleMap = googleMap;
+        setUpMapIfNeeded();
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         googleMap.setMyLocationEnabled(true);
         googleMap.setTrafficEnabled(true);

@@ -93,7 +93,7 @@ public class PrayerCompassActivityTest {
 	}
 
 	@Test
-	public void theOpenedMapTurnsWithTheNeedle() {
+	public void theOpenedMapShowsThePlaceAndTurnsWithTheNeedle() {
 		activity.findViewById(R.id.map_view).performClick();
 		ShadowLooper.idleMainLooper();
 		final GoogleMap[] map = new GoogleMap[1];
@@ -101,6 +101,8 @@ public class PrayerCompassActivityTest {
 		fragment.getMapAsync(googleMap -> map[0] = googleMap);
 		ShadowLooper.idleMainLooper();
 		assertNotNull(map[0]);
+		assertEquals(LONDON_LAT, map[0].getCameraPosition().target.latitude, 0.01);
+		assertEquals(LONDON_LNG, map[0].getCameraPosition().target.longitude, 0.01);
 
 		double needle = needleFor(40);
 		assertEquals((360 - needle) % 360, (map[0].getCameraPosition().bearing + 360) % 360, 0.3);
