@@ -35,12 +35,15 @@ import static stub.backend.BackendServer.send;
  *   twitter/oauth/access_token; and as twitter4j speaks it under twitter/1.1/:
  *   account/verify_credentials.json, statuses/update.json, statuses/update_with_media.json (the
  *   tweets are kept in {@link #tweets}). Tokens are checked, signatures are not.
- * register() also points the app's settings (system properties) at this server.
+ * register() also points the app's settings (system properties) at this server, the app's icon
+ * (which a tweet uploads) included.
  */
 public class SocialEndpoints {
 
 	/** The app's settings: HitNetworkHelperClass's Graph URL, and twitter4j's own property names. */
 	public static final String GRAPH_URL_PROPERTY = "ibadat.graph.url";
+	/** Where TwitterAppService fetches the app's icon that a tweet uploads (files/icon/app_icon.png here). */
+	public static final String ICON_URL_PROPERTY = "ibadat.app.icon.url";
 	public static final String[][] TWITTER_PROPERTIES = { { "twitter4j.oauth.requestTokenURL", "twitter/oauth/request_token" },
 			{ "twitter4j.oauth.accessTokenURL", "twitter/oauth/access_token" },
 			{ "twitter4j.oauth.authorizationURL", "twitter/oauth/authorize" }, { "twitter4j.restBaseURL", "twitter/1.1/" } };
@@ -68,6 +71,7 @@ public class SocialEndpoints {
 		server.register("/twitter/1.1/account/verify_credentials.json", social::verifyCredentials);
 		server.register("/twitter/1.1/statuses/", social::tweet);
 		System.setProperty(GRAPH_URL_PROPERTY, server.baseUrl() + "graph/");
+		System.setProperty(ICON_URL_PROPERTY, server.baseUrl() + "icon/app_icon.png");
 		for (String[] property : TWITTER_PROPERTIES) {
 			System.setProperty(property[0], server.baseUrl() + property[1]);
 		}

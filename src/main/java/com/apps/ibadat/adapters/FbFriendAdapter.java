@@ -58,7 +58,7 @@ public class FbFriendAdapter extends BaseAdapter {
 		Holder holder;
 		if (v == null) {
 			holder = new Holder();
-			v = layoutInflater.inflate(R.layout.fb_friends_list_row, null);
+			v = layoutInflater.inflate(R.layout.fb_friends_list_row, parent, false);
 			holder.mPicture = (ImageView) v.findViewById(R.id.fb_friend_imageview);
 			holder.mName = (TextView) v.findViewById(R.id.fb_friend_name_textview);
 			holder.mAction = (TextView) v.findViewById(R.id.fb_friend_action_textview);

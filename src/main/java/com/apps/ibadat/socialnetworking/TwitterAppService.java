@@ -544,7 +544,9 @@ public class TwitterAppService {
 
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                Bitmap bitmap = ImageLoader.getInstance(activity).getBitmap(shareBean.getImagePath());
+                // Every screen's image is the app's icon on the app's own site; the setting
+                // ibadat.app.icon.url names where to fetch it instead.
+                Bitmap bitmap = ImageLoader.getInstance(activity).getBitmap(System.getProperty("ibadat.app.icon.url", shareBean.getImagePath()));
                 // Quality 100, the JPEG maximum.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 

@@ -118,7 +118,6 @@ public class SharingFooterTest {
 	@Test
 	public void tweetLogsInThroughTwitterUploadsAndSaysTweetPosted() throws Exception {
 		final PrayerAlertScreenActivity activity = prayerDial();
-		SocialTestSupport.cacheIcon(activity, "http://assets.example/icon/app_icon.png");
 
 		activity.findViewById(R.id.twitter_footer_linear).performClick();
 		SocialTestSupport.awaitMain("the Twitter login page", () -> ShadowDialog.getLatestDialog() instanceof TwitterDialog);

@@ -1,15 +1,10 @@
 package com.apps.ibadat.socialnetworking;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-
-import com.apps.ibadat.loader.FileCache;
 import com.apps.ibadat.loader.ImageLoader;
 import com.facebook.AccessToken;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
@@ -49,17 +44,5 @@ public final class SocialTestSupport {
 			}
 		}
 		AccessToken.setCurrentAccessToken(null);
-	}
-
-	/**
-	 * The share icon's host is outside this machine: put a placeholder icon in ImageLoader's cache
-	 * for its URL, as an earlier display of it would have.
-	 */
-	static void cacheIcon(Context context, String url) throws Exception {
-		Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-		icon.eraseColor(0xFF2E7D32);
-		FileOutputStream out = new FileOutputStream(new FileCache(context).getFile(url));
-		icon.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 	}
 }
