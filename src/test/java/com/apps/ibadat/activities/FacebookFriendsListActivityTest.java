@@ -13,6 +13,8 @@ import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.helper.HitNetworkHelperClass;
 import com.apps.ibadat.socialnetworking.Sharing;
 import com.apps.ibadat.socialnetworking.SocialTestSupport;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -79,10 +81,15 @@ public class FacebookFriendsListActivityTest {
 	}
 
 	@Test
-	public void groupsWithoutFriendsShowTheEmptyText() throws Exception {
+	public void groupsWithoutFriendsShowTheEmptyTextAndPostTheAppLink() throws Exception {
 		FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, groupsOnlyIntent())
 				.setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_textview).getVisibility());
-		assertEquals(3, ((ListView) activity.findViewById(R.id.fb_group_listview)).getAdapter().getCount());
+		ListView groups = (ListView) activity.findViewById(R.id.fb_group_listview);
+		assertEquals(3, groups.getAdapter().getCount());
+
+		groups.getChildAt(0).findViewById(R.id.fb_friend_action_textview).performClick();
+		List<ShareLinkContent> shared = ShareDialog.getSharedContents();
+		assertEquals("http://portal.example/api/app", shared.get(shared.size() - 1).getContentUrl().toString());
 	}
 }
