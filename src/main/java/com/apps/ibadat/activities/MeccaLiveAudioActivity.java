@@ -451,8 +451,8 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 			NetworkStatus networkStatus = new NetworkStatus(this);
 			if(networkStatus.isInternetOn()){
 			Sharing sharing = new Sharing(MeccaLiveAudioActivity.this);
+			// No loader here: nothing would close it, and it swallows Back.
 			sharing.postOnFbWall("mecca");
-			showProgressDialog();
 			FlurryAgent.logEvent(getResources().getString(R.string.f_bottom_bar_fb));
 			handleClickOfShareButton();
 			}else{

@@ -1,11 +1,13 @@
 package com.apps.ibadat.activities;
 
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.widget.Button;
 
 import com.apps.ibadat.FeaturesTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.facebook.share.widget.ShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,17 @@ public class MeccaLiveAudioActivityTest {
 		play.performClick();
 		assertFalse(current().isPlaying());
 		assertTrue(prefs.getIsMeccaDemoDone());
+	}
+
+	@Test
+	public void sharingOnFacebookLeavesNoLoaderBehind() {
+		controller = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup();
+		final int sharedBefore = ShareDialog.getSharedContents().size();
+		controller.get().findViewById(R.id.fb_footer_linear).performClick();
+		FeaturesTestSupport.waitUntil("the share", () -> ShareDialog.getSharedContents().size() > sharedBefore);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
