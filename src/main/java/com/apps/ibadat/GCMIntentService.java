@@ -130,9 +130,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationIntent.putExtra("push_message", cartNoti);
 		 
 		
-		// With request code 0 and no update flag, an existing matching PendingIntent is reused
-		// with its original extras, because extras do not make intents distinct.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		// Extras do not make intents distinct: the push's time as request code keeps each
+		// notification's own message.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, (int) when, notificationIntent, 0);
 		// This assignment replaces any earlier flags, so the notification is removed when tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.contentIntent = contentIntent;

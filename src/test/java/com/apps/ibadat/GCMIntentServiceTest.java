@@ -21,15 +21,27 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
 
-	@Test
-	public void aPushedMessageBecomesANotificationThatOpensHomeWithIt() {
-		StartTestSupport.installOnDevice("push-device");
-		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", "Jumuah at 13:00");
+	/** The intent that the newest notification opens. */
+	private Intent push(String payload) throws Exception {
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", payload);
 		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
-
 		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-		Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
-		Intent opens = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+		Notification newest = null;
+		for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+			if (newest == null || notification.when > newest.when) {
+				newest = notification;
+			}
+		}
+		return Shadows.shadowOf(newest.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void aPushedMessageBecomesANotificationThatOpensHomeWithIt() throws Exception {
+		StartTestSupport.installOnDevice("push-device");
+		Intent opens = push("Eid prayer at 07:00");
+		assertEquals("Eid prayer at 07:00", opens.getStringExtra("push_message"));
+		Thread.sleep(10);
+		opens = push("Jumuah at 13:00");
 		assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
 
 		Robolectric.buildActivity(HomeActivity.class, opens).setup();
