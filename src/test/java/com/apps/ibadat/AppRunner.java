@@ -11,6 +11,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +34,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,7 +60,9 @@ import java.util.List;
  * The app's start (README): Robolectric is the host. It starts the backend replacement, launches the
  * launcher activity that the manifest declares, and then plays the person's commands on the screens,
  * printing each screen's texts and saving a PNG of it after every step. It only does the host's part:
- * every screen it opens is one the app's own code asked for.
+ * every screen it opens is one the app's own code asked for, or one the person starts by `launch`, as
+ * `adb shell am start -n` would. It gives the app what a device has: window focus, an orientation sensor,
+ * a position fix, a media player.
  *
  * Commands come from the file (or FIFO) named by -Dapp.commands; pictures go to -Dapp.out
  * (default target/app-run). Not part of the normal test run: surefire excludes it unless
@@ -60,7 +74,7 @@ import java.util.List;
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
-			+ " | page <id> <n> | browse | back | wait <ms> | help | quit";
+			+ " | page <id> <n> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
 
 	/** One started screen, with the request code it was started for (-1: none). */
 	private static class Screen {
@@ -75,6 +89,9 @@ public class AppRunner {
 	private int step;
 	private int toastsSeen;
 	private final Set<String> servicesSeen = new HashSet<String>();
+	private Sensor orientation;
+	private float heading;
+	private Location position;
 
 	@Test
 	public void run() throws Exception {
@@ -94,6 +111,7 @@ public class AppRunner {
 		warm.delete();
 		startBackend();
 		StartTestSupport.installOnDevice("runner-device");
+		deviceSensorsAndLocation();
 		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
 		BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.commands")));
 
@@ -135,6 +153,57 @@ public class AppRunner {
 		say("Backend stand-in at " + BackendServer.startForApp().baseUrl());
 	}
 
+	/**
+	 * What a device has: an orientation sensor, both location providers on and a position (-Dapp.location=lat,lng,
+	 * default London), and a media player that plays each file for a while and a stream without end.
+	 */
+	private void deviceSensorsAndLocation() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		Shadows.shadowOf(sensors).addSensor(orientation);
+		String[] latLng = System.getProperty("app.location", "51.5074,-0.1278").split(",");
+		position = new Location(LocationManager.GPS_PROVIDER);
+		position.setLatitude(Double.parseDouble(latLng[0].trim()));
+		position.setLongitude(Double.parseDouble(latLng[1].trim()));
+		position.setTime(System.currentTimeMillis());
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			locations.setProviderEnabled(provider, true);
+			Location fix = new Location(position);
+			fix.setProvider(provider);
+			locations.setLastKnownLocation(provider, fix);
+		}
+		say("Device at " + position.getLatitude() + "," + position.getLongitude() + " (-Dapp.location), heading 0");
+		DataSource.setFileDescriptorTransform((fd, offset) -> {
+			try {
+				return "fd " + (new FileInputStream(fd).getChannel().size() - offset);
+			} catch (IOException e) {
+				return "fd 0";
+			}
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playTime(source), 200));
+	}
+
+	/** A file plays as long as its bytes last (the placeholder sounds: 8000 one-byte samples a second); a stream URL without end. */
+	private static int playTime(DataSource source) {
+		String name = ReflectionHelpers.getField(source, "dataSource");
+		if (name.matches("(?i)(https?|rtsp)://.*")) {
+			return Integer.MAX_VALUE;
+		}
+		long bytes = name.startsWith("fd ") ? Long.parseLong(name.substring(3)) : new File(name).length();
+		return (int) Math.max(bytes / 8, 1000);
+	}
+
+	/** The sensor's and the receiver's next readings: the app's listeners get them as on a device. */
+	private void feedDevice() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(orientation).setValues(new float[] { heading, 0, 0 }).setTimestamp(System.nanoTime()).build());
+		position.setTime(System.currentTimeMillis());
+		Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(new Location(position));
+	}
+
 	private boolean execute(String line) throws Exception {
 		String[] w = line.split("\\s+", 3);
 		String cmd = w[0];
@@ -157,7 +226,11 @@ public class AppRunner {
 			AdapterView<?> list = w.length > 2 ? (AdapterView<?>) find(w[1]) : (AdapterView<?>) first(AdapterView.class);
 			int row = Integer.parseInt(w[w.length > 2 ? 2 : 1]);
 			View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
-			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
+			if (rowView != null && rowView.hasOnClickListeners()) {
+				rowView.performClick();
+			} else {
+				list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
+			}
 		} else if (cmd.equals("browse")) {
 			// A WebView loads no page here: fetch its page as a browser would and hand a redirect to its client.
 			WebView web = (WebView) first(WebView.class);
@@ -168,6 +241,18 @@ public class AppRunner {
 			if (next != null && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) {
 				web.loadUrl(next);
 			}
+		} else if (cmd.equals("heading")) {
+			heading = Float.parseFloat(w[1]);
+		} else if (cmd.equals("launch")) {
+			// As `adb shell am start -n` would: one of the app's own activities, with string extras.
+			String name = w[1].contains(".") ? w[1] : "com.apps.ibadat.activities." + w[1];
+			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+			for (String extra : line.split("\\s+")) {
+				if (extra.contains("=")) {
+					intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+				}
+			}
+			open(intent, -1);
 		} else if (cmd.equals("page")) {
 			View pager = find(w[1]);
 			pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, Integer.parseInt(w[2]), false);
@@ -209,6 +294,7 @@ public class AppRunner {
 		stack.add(screen);
 		screen.activity = screen.controller.get();
 		screen.controller.setup();
+		screen.activity.onWindowFocusChanged(true);
 		if (below != null && !below.activity.isFinishing()) {
 			below.controller.stop();
 		}
@@ -217,6 +303,7 @@ public class AppRunner {
 	/** Lets time pass and follows the app: started activities open, finished ones close. */
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
+		feedDevice();
 		do {
 			StartTestSupport.letTimePass(50);
 			follow();
@@ -265,6 +352,7 @@ public class AppRunner {
 					Shadows.shadowOf(back.activity).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
 				}
 				back.controller.restart().resume();
+				back.activity.onWindowFocusChanged(true);
 			}
 		}
 	}
