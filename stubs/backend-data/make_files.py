@@ -48,10 +48,11 @@ for t, colour in (('translator_yusuf_ali', '5D4037'), ('translator_hamidullah', 
                   ('voice_sample_reciter', '6A1B9A'), ('voice_second_reciter', 'AD1457')):
     png('files/thumbs/%s.png' % t, 48, 48, colour, circle=True)
 
-# Mecca live audio, also the one segment of the video playlist: more than the 35 kB the app buffers before it plays (100 frames, 41.7 kB, 2.6 s).
-silent_mp3('files/test.mp3', 100)
+# Mecca live sound (100 frames, 41.7 kB, 2.6 s), the one segment of the video playlist; the server
+# sends it again and again, in real time, as the live audio stream /test.mp3.
+silent_mp3('files/live/sound.mp3', 100)
 write('files/live/quraan_360p/playlist.m3u8', b'#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n'
-      b'#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.6,\n../../test.mp3\n#EXT-X-ENDLIST\n')
+      b'#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.6,\n../sound.mp3\n#EXT-X-ENDLIST\n')
 # Recitation chunks <surah>_<counter>.mp3: surah 1 in three, surah 112 in two.
 for reciter in ('sample_reciter', 'second_reciter'):
     for surah, chunks in ((1, 3), (112, 2)):

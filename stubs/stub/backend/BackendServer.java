@@ -22,9 +22,9 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend (HitNetworkHelperClass.BASE_URL), which cannot be had: a small
  * working replacement on the JDK's HTTP server. It answers the endpoints the app calls
- * (AppEndpoints), computed from each request and from the data in stubs/backend-data/, and serves
- * the files under stubs/backend-data/files/ that its answers point to. It answers as an unpaid
- * subscriber.
+ * (AppEndpoints), computed from each request and from the data in stubs/backend-data/, serves
+ * the files under stubs/backend-data/files/ that its answers point to, and the Mecca live audio as
+ * an endless stream. It answers as an unpaid subscriber.
  *
  * Start it alone: {@code java -cp target/classes stub.backend.BackendServer 8080}, then run the app
  * with the system properties it prints. In-process: {@link #start(int)}, or {@link #startForApp()}
@@ -38,6 +38,10 @@ public class BackendServer {
 	public static final String MECCA_VIDEO_HOST_PROPERTY = "ibadat.mecca.video.host";
 	/** Where the data lies; relative paths are taken from the working directory. */
 	public static final String DATA_PROPERTY = "ibadat.backend.data";
+	/** The Mecca live audio's path (MeccaLiveAudioActivity's default, settings.json's mecca audio). */
+	public static final String LIVE_AUDIO = "test.mp3";
+	/** The rate of the live sound, files/live/sound.mp3 (make_files.py: 128 kbit/s), in bytes a second. */
+	private static final int LIVE_BYTES_PER_SECOND = 16000;
 
 	private static BackendServer forApp;
 
@@ -104,6 +108,7 @@ public class BackendServer {
 			return thread;
 		}));
 		register("/", this::serveFile);
+		register("/" + LIVE_AUDIO, this::serveLive);
 	}
 
 	/** "http://127.0.0.1:PORT/" */
@@ -239,6 +244,34 @@ public class BackendServer {
 		String type = TYPES.get(name.substring(name.lastIndexOf('.') + 1));
 		System.out.println("backend: " + exchange.getRequestMethod() + " " + path + " -> " + file.length() + " bytes");
 		send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
+	}
+
+	/**
+	 * GET of the live audio: as a live stream, endless and paced in real time, the live sound again
+	 * and again, a quarter second of it each quarter second, until a write fails (the client has gone).
+	 */
+	private void serveLive(HttpExchange exchange) throws IOException {
+		byte[] sound = Files.readAllBytes(file("live/sound.mp3").toPath());
+		System.out.println("backend: " + exchange.getRequestMethod() + " /" + LIVE_AUDIO + " -> live stream");
+		exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+		if (exchange.getRequestMethod().equalsIgnoreCase("HEAD")) {
+			exchange.sendResponseHeaders(200, -1);
+			return;
+		}
+		exchange.sendResponseHeaders(200, 0);
+		long start = System.currentTimeMillis();
+		try (OutputStream out = exchange.getResponseBody()) {
+			for (long sent = 0; ; ) {
+				int offset = (int) (sent % sound.length);
+				int length = Math.min(LIVE_BYTES_PER_SECOND / 4, sound.length - offset);
+				out.write(sound, offset, length);
+				out.flush();
+				sent += length;
+				Thread.sleep(Math.max(0, start + sent * 1000 / LIVE_BYTES_PER_SECOND - System.currentTimeMillis()));
+			}
+		} catch (IOException | InterruptedException e) {
+			// the client has gone
+		}
 	}
 
 	public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

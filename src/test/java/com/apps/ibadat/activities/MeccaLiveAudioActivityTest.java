@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,35 +52,13 @@ public class MeccaLiveAudioActivityTest {
 		}
 	}
 
-	/**
-	 * A live stream, as the Mecca address serves it: the backend's sound sent again and again,
-	 * 8 KB every 100 ms, for a minute at most or until the player hangs up.
-	 */
-	private static String liveStream() {
-		BackendServer backend = FeaturesTestSupport.backend();
-		backend.register("/features-live.mp3", exchange -> {
-			byte[] sound = Files.readAllBytes(Paths.get("stubs/backend-data/files/test.mp3"));
-			exchange.sendResponseHeaders(200, 0);
-			try (OutputStream out = exchange.getResponseBody()) {
-				for (int sent = 0; sent < 600 * 8192; sent += 8192) {
-					out.write(sound, sent % (sound.length - 8192), 8192);
-					out.flush();
-					Thread.sleep(100);
-				}
-			} catch (IOException | InterruptedException e) {
-				// the player has gone
-			}
-		});
-		return backend.baseUrl() + "features-live.mp3";
-	}
-
 	private MediaPlayer current() {
 		return players.get(players.size() - 1);
 	}
 
 	@Test
 	public void playStartsTheLiveStreamAndPauseStopsIt() {
-		prefs.setMeccaLiveAudioUrl(liveStream());
+		prefs.setMeccaLiveAudioUrl(FeaturesTestSupport.backend().baseUrl() + BackendServer.LIVE_AUDIO);
 		controller = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup();
 		final Button play = (Button) controller.get().findViewById(R.id.mecca_play_imageview);
 
