@@ -229,8 +229,8 @@ public class AppEndpoints {
 	}
 
 	/**
-	 * A surah's recitation chunks of a reciter (by its name or one it is also named by: the app
-	 * asks for its default reciter as "Sample Recorder"): the files <surah>_<n>.mp3 of its folder.
+	 * A surah's recitation chunks of a reciter (by its name or one it is also named by): the files
+	 * <surah>_<n>.mp3 of its folder.
 	 */
 	public Object voices(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();

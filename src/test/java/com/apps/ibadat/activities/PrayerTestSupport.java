@@ -45,7 +45,7 @@ public class PrayerTestSupport {
 				day.get(Calendar.DAY_OF_MONTH), Double.parseDouble(LAT), Double.parseDouble(LNG),
 				TimeZone.getDefault().getRawOffset() / 3600000.0);
 		times.remove(1);
-		times.remove(4);
+		times.remove(3); // Sunset, as Formatter.getPrayerTimeArraylist drops it
 		return times;
 	}
 }
