@@ -4,10 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
@@ -185,7 +183,7 @@ public class BackendServer {
 			}
 		}
 		// The app sends its JSON without a charset, encoded as ISO-8859-1.
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1).trim();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).trim();
 		if (body.startsWith("{")) {
 			try {
 				fields.putAll((Map<String, Object>) Json.parse(body));
@@ -285,13 +283,4 @@ public class BackendServer {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
 }

@@ -2,9 +2,7 @@ package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -232,7 +230,7 @@ public class SocialEndpoints {
 		if (user == null) {
 			return;
 		}
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		Map<String, Object> tweet = new LinkedHashMap<String, Object>();
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -275,13 +273,4 @@ public class SocialEndpoints {
 		send(exchange, 200, "application/json", Json.write(status).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
 }
