@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -182,6 +183,7 @@ public class AppRunner {
 			}
 		});
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playTime(source), 200));
+		ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16)); // a display's 60 frames a second
 	}
 
 	/** A file plays as long as its bytes last (the placeholder sounds: 8000 one-byte samples a second); a stream URL without end. */
@@ -307,6 +309,9 @@ public class AppRunner {
 		do {
 			StartTestSupport.letTimePass(50);
 			follow();
+			if (!stack.isEmpty()) {
+				picture(); // the display draws a frame: views that scroll in steps (computeScroll) move on
+			}
 		} while (System.currentTimeMillis() < end && !stack.isEmpty());
 	}
 
