@@ -2,11 +2,11 @@
 # The app's start: the backend replacement and SplashActivity under Robolectric (test class AppRunner).
 # ./run-app.sh             type commands (help lists them); a PNG of the screen is saved after each step
 # ./run-app.sh FILE        replay the commands of FILE
-# Pictures go to target/app-run (or $APP_OUT).
+# Pictures go to target/app-run (or $APP_OUT). APP_LOCATION=lat,lng places the device (default London).
 set -euo pipefail
 cd "$(dirname "$0")"
 out=$(realpath -m "${APP_OUT:-target/app-run}")
-run() { mvn -B -o -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dapp.commands="$1" -Dapp.out="$out"; }
+run() { mvn -B -o -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dapp.commands="$1" -Dapp.out="$out" ${APP_LOCATION:+-Dapp.location=$APP_LOCATION}; }
 if [ $# -gt 0 ]; then run "$(realpath "$1")"; exit; fi
 # The forked test JVM cannot read this terminal: typed lines go to it through a FIFO.
 fifo=$(mktemp -u /tmp/app-run.XXXXXX); mkfifo "$fifo"
