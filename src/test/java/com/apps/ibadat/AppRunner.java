@@ -16,6 +16,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -221,6 +222,11 @@ public class AppRunner {
 			pressBack();
 		} else if (cmd.equals("tap")) {
 			View v = find(line.substring(4).trim());
+			if (!v.hasOnClickListeners()) {
+				// A finger's touch, for a view that listens to touches rather than clicks.
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			}
 			say(v.performClick() ? "tapped" : "tapped (nothing handles it)");
 		} else if (cmd.equals("type")) {
 			((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
