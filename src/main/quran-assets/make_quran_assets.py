@@ -3,8 +3,9 @@
 
   alsudais.zip          alsudais_<surah>.m4a for each surah with word timings in quran_time: chunk 1 of
                         the bundled reciter, a placeholder sound (a short beep, then silence) lasting
-                        until the first aya of the second half of the surah starts. The bytes are a
-                        plain PCM WAV; the name is the one the reader looks for.
+                        as long as the first four ayas (until aya 5 starts; a shorter surah: until a
+                        second after its last word starts), as each of the backend's chunks does. The
+                        bytes are a plain PCM WAV; the name is the one the reader looks for.
   hamidullah_french.zip one JSON entry in the form api/trans zips use, with a placeholder French line per aya
   yusuf_ali_english.zip the same with a placeholder English line per aya
 
@@ -62,10 +63,10 @@ def main():
     db = read_db()
     sounds = []
     for (surah,) in db.execute("select distinct sourate from quran_time where start_time is not null and start_time != '' order by sourate"):
-        starts = [to_ms(t) for (t,) in db.execute(
-            'select start_time from quran_time where sourate=? and word_count=1 order by aya', (surah,))]
-        half = starts[(len(starts) + 1) // 2] if len(starts) > 1 else starts[0] + 4000
-        sounds.append(('alsudais_%d.m4a' % surah, wav(max(half, 2000))))
+        aya5 = db.execute('select start_time from quran_time where sourate=? and aya=5 and word_count=1', (surah,)).fetchone()
+        end = to_ms(aya5[0]) if aya5 else max(to_ms(t) for (t,) in db.execute(
+            'select start_time from quran_time where sourate=?', (surah,))) + 1000
+        sounds.append(('alsudais_%d.m4a' % surah, wav(end)))
     write_zip('alsudais.zip', sounds)
     french = translation(db, 'Hamidullah', 'Texte provisoire (placeholder) : traduction française de la sourate {s}, verset {a} \u2014 élément réservé à l\u2019essai, à écrire.')
     # A character cut by a 1 KB boundary shows whether the import decodes the entry in one piece.
