@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """Makes the binary files of the backend stand-in's data under files/ (run from this folder):
-placeholder PNGs (solid shapes), silent MP3s, the zips from the texts in src/, the HLS playlist.
-The outputs are committed beside this script; run it again after changing a source."""
-import json, os, struct, zlib, zipfile
+placeholder PNGs (solid shapes), silent MP3s, the recitation's chunk sound, the translation and
+transliteration zips (a placeholder line for each aya of each surah of quran.json) and the dua zip
+from src/, the HLS playlist. The outputs are committed beside this script; run it again after
+changing a source."""
+import json, math, os, struct, zlib, zipfile
 
 def png(path, w, h, rgb, circle=False):
     r, g, b = (int(rgb[i:i + 2], 16) for i in (0, 2, 4))
@@ -29,13 +31,12 @@ def write(path, data):
     with open(path, 'wb') as f:
         f.write(data)
 
-def zip_of(path, sources):
+def zip_of(path, name, data):
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with zipfile.ZipFile(path, 'w', zipfile.ZIP_DEFLATED) as z:
-        for src in sources:
-            info = zipfile.ZipInfo(os.path.basename(src), date_time=(2026, 1, 1, 0, 0, 0))
-            info.compress_type = zipfile.ZIP_DEFLATED
-            z.writestr(info, open(src, 'rb').read())
+        info = zipfile.ZipInfo(name, date_time=(2026, 1, 1, 0, 0, 0))
+        info.compress_type = zipfile.ZIP_DEFLATED
+        z.writestr(info, data)
 
 for w in json.load(open('wallpapers.json')):
     png('files/' + w['image'], 180, 320, w['color'])
@@ -53,12 +54,22 @@ for t, colour in (('translator_yusuf_ali', '5D4037'), ('translator_hamidullah', 
 silent_mp3('files/live/sound.mp3', 100)
 write('files/live/quraan_360p/playlist.m3u8', b'#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n'
       b'#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.6,\n../sound.mp3\n#EXT-X-ENDLIST\n')
-# Recitation chunks <surah>_<counter>.mp3: surah 1 in three, surah 112 in two.
-for reciter in ('sample_reciter', 'second_reciter'):
-    for surah, chunks in ((1, 3), (112, 2)):
-        for n in range(1, chunks + 1):
-            silent_mp3('files/voices/%s/%d_%d.mp3' % (reciter, surah, n), 12)
+# The one sound every recitation chunk is served from: as long as a chunk's ayas (quran.json), a
+# short beep then silence, 8 kHz 8-bit mono PCM (WAV).
+quran = json.load(open('quran.json'))
+rate = 8000
+n = rate * quran['ayas_per_chunk'] * quran['words_per_aya'] * quran['word_ms'] // 1000
+samples = bytes(int(128 + 60 * math.sin(2 * math.pi * 440 * i / rate)) if i < rate // 5 else 128 for i in range(n))
+write('files/' + quran['chunk_sound'], b'RIFF' + struct.pack('<I', 36 + n) + b'WAVEfmt '
+      + struct.pack('<IHHIIHH', 16, 1, 1, rate, rate, 1, 8) + b'data' + struct.pack('<I', n) + samples)
 
-for name in os.listdir('src/trans'):
-    zip_of('files/trans/' + name.replace('.json', '.zip'), ['src/trans/' + name])
-zip_of('files/dua/duaZip.zip', ['src/dua/dua.json'])
+for name, translator, line in (
+        ('yusuf_ali_english', 'Yusuf Ali', 'English translation (Yusuf Ali)'),
+        ('hamidullah_french', 'Hamidullah', 'French translation (Hamidullah)'),
+        ('sample_translator_indonesian', 'Sample Translator', 'Indonesian translation'),
+        ('transliteration', 'transliteration', 'transliteration')):
+    info = [{'sourate_no': str(s), 'aya_no': str(a), 'translation': '[Placeholder %s, surah %d aya %d: not a real translation]' % (line, s, a)}
+            for s, verses in enumerate(quran['verses'], 1) for a in range(1, verses + 1)]
+    doc = {'status': 'success', 'translation': {'translator': translator, 'translation_info': info}}
+    zip_of('files/trans/%s.zip' % name, name + '.json', json.dumps(doc, indent=1).encode())
+zip_of('files/dua/duaZip.zip', 'dua.json', open('src/dua/dua.json', 'rb').read())

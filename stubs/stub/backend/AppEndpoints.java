@@ -2,7 +2,6 @@ package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stub.backend.BackendServer.base;
 import static stub.backend.BackendServer.field;
@@ -43,6 +44,7 @@ public class AppEndpoints {
 		server.registerJson("/api/terms", app::terms);
 		server.registerJson("/api/vcheck", app::versionCheck);
 		server.registerJson("/api/voices", app::voices);
+		server.register("/voices/", app::chunk);
 		server.registerJson("/api/trans", app::translation);
 		server.registerJson("/api/walpaper", app::wallpapers);
 		server.registerJson("/api/mosquelocator", app::mosques);
@@ -229,8 +231,9 @@ public class AppEndpoints {
 	}
 
 	/**
-	 * A surah's recitation chunks of a reciter (by its name or one it is also named by): the files
-	 * <surah>_<n>.mp3 of its folder.
+	 * A surah's recitation by a reciter (by its name or one it is also named by): a chunk for each
+	 * ayas_per_chunk ayas of the surah (quran.json), its URL <folder>/<surah>_<n>.wav, and the start
+	 * time of each word of each aya, words_per_aya words word_ms apart.
 	 */
 	public Object voices(Map<String, Object> request, HttpExchange exchange) throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
@@ -244,34 +247,34 @@ public class AppEndpoints {
 				}
 			}
 		}
-		String surah = String.valueOf(number(field(request, "sourate_no"), 0));
+		int surah = number(field(request, "sourate_no"), 0);
 		if (reciter == null || !"1".equals(reciter.get("status"))) {
 			answer.put("status", "failure");
 			return answer;
 		}
 		answer.put("status", "success");
 		Map<String, Object> voice = new LinkedHashMap<String, Object>();
-		String folder = String.valueOf(reciter.get("folder"));
+		Map<String, Object> quran = map(server.data("quran.json"));
 		List<Object> sounds = new ArrayList<Object>();
-		for (int counter = 1; server.file(folder + "/" + surah + "_" + counter + ".mp3").isFile(); counter++) {
-			File chunk = server.file(folder + "/" + surah + "_" + counter + ".mp3");
+		for (int counter = 1; counter <= chunks(quran, surah); counter++) {
 			Map<String, Object> sound = new LinkedHashMap<String, Object>();
-			sound.put("url", base(exchange) + folder + "/" + chunk.getName());
-			sound.put("size", String.valueOf(chunk.length()));
+			sound.put("url", base(exchange) + reciter.get("folder") + "/" + surah + "_" + counter + ".wav");
+			sound.put("size", String.valueOf(server.file(String.valueOf(quran.get("chunk_sound"))).length()));
 			sound.put("counter", String.valueOf(counter));
 			sounds.add(sound);
 		}
 		if (!sounds.isEmpty()) {
 			voice.put("sound_info", sounds);
 			List<Object> timings = new ArrayList<Object>();
-			for (String line : new String(java.nio.file.Files.readAllBytes(server.file(folder + "/timing.txt").toPath()), "UTF-8").split("\n")) {
-				String[] parts = line.trim().split("\\s+");
-				if (parts.length == 4 && parts[0].equals(surah)) {
+			int words = setting(quran, "words_per_aya");
+			for (int aya = 1; aya <= ayas(quran, surah); aya++) {
+				for (int word = 1; word <= words; word++) {
+					int ms = ((aya - 1) * words + word - 1) * setting(quran, "word_ms");
 					Map<String, Object> timing = new LinkedHashMap<String, Object>();
-					timing.put("aya_no", parts[1]);
-					timing.put("sourate_no", parts[0]);
-					timing.put("word_count", parts[2]);
-					timing.put("translation_time", parts[3]);
+					timing.put("aya_no", String.valueOf(aya));
+					timing.put("sourate_no", String.valueOf(surah));
+					timing.put("word_count", String.valueOf(word));
+					timing.put("translation_time", String.format(Locale.US, "%d:%02d.%03d", ms / 60000, ms / 1000 % 60, ms % 1000));
 					timings.add(timing);
 				}
 			}
@@ -279,6 +282,38 @@ public class AppEndpoints {
 		}
 		answer.put("voice", voice);
 		return answer;
+	}
+
+	/** GET <folder>/<surah>_<n>.wav of a reciter: chunk n of the surah, served from the one chunk sound. */
+	public void chunk(HttpExchange exchange) throws IOException {
+		Matcher path = Pattern.compile("/(.+)/(\\d+)_(\\d+)\\.wav").matcher(exchange.getRequestURI().getPath());
+		Map<String, Object> quran = map(server.data("quran.json"));
+		boolean found = false;
+		for (Object item : list(server.data("voices.json"))) {
+			found |= path.matches() && path.group(1).equals(map(item).get("folder"))
+					&& number(path.group(3), 0) >= 1 && number(path.group(3), 0) <= chunks(quran, number(path.group(2), 0));
+		}
+		System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (found ? " -> chunk sound" : " -> 404"));
+		if (found) {
+			BackendServer.send(exchange, 200, "audio/wav", java.nio.file.Files.readAllBytes(server.file(String.valueOf(quran.get("chunk_sound"))).toPath()));
+		} else {
+			BackendServer.send(exchange, 404, "text/plain", ("no such chunk: " + exchange.getRequestURI().getPath()).getBytes("UTF-8"));
+		}
+	}
+
+	private static int setting(Map<String, Object> quran, String key) {
+		return ((Number) quran.get(key)).intValue();
+	}
+
+	/** The number of ayas of a surah, 0 for a number that is none. */
+	private static int ayas(Map<String, Object> quran, int surah) {
+		List<Object> verses = list(quran.get("verses"));
+		return surah >= 1 && surah <= verses.size() ? ((Number) verses.get(surah - 1)).intValue() : 0;
+	}
+
+	private static int chunks(Map<String, Object> quran, int surah) {
+		int perChunk = setting(quran, "ayas_per_chunk");
+		return (ayas(quran, surah) + perChunk - 1) / perChunk;
 	}
 
 	/** The zip of a translator in a language. */
