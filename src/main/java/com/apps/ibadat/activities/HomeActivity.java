@@ -902,7 +902,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 			if (!soundFolder.exists()) {
 
 				soundFolder.mkdirs();
-				File dpNoMedia=new File(Environment.getExternalStorageDirectory()+"/IslamicPortal/dp/"+".nomedia");
+				File dpNoMedia=new File(dbunzipLocation+"dp/"+".nomedia");
 				if (!dpNoMedia.exists()) {
 					dpNoMedia.mkdirs();
 				}

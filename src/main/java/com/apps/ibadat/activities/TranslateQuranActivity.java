@@ -319,6 +319,11 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 	 */
 	public void smoothScrollToNextPage(int pageNumber) {
 
+		// After the last surah there is no page to move to: the recitation stops there.
+		if(pageNumber>=adapter.getCount()){
+			resetNextPreviousPage(pageNumber-1);
+			return;
+		}
 		// Detached so taps during the automatic move cannot start playback twice;
 		// resumeClickOfPlayButton attaches it again.
 		findViewById(R.id.play_imageview).setOnClickListener(null);

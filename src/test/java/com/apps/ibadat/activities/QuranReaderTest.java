@@ -42,6 +42,9 @@ public class QuranReaderTest {
 		ReadingQuranActivity list = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
 		ListView surahs = (ListView) list.findViewById(R.id.surah_name_listview);
 		assertEquals(114, surahs.getCount());
+		// The row of an unlocked surah (no lock) keeps its Arabic name on the right, clear of the others.
+		View first = surahs.getChildAt(0);
+		assertTrue(first.findViewById(R.id.surah_arabic_textview).getLeft() > first.findViewById(R.id.surah_english_textview).getRight());
 
 		shadowOf(surahs).performItemClick(111);
 		Intent started = shadowOf(list).getNextStartedActivity();

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.bean.SurahBean;
 import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +37,8 @@ import java.time.Duration;
 
 /**
  * Recitation: play starts the bundled first chunk of the surah and marks the aya being recited;
- * the other chunks are asked of api/voices and downloaded, and the next one plays when it arrives.
+ * the other chunks are asked of api/voices and downloaded, and the next one plays when it arrives;
+ * after the last surah it stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuranRecitationTest {
@@ -50,13 +54,13 @@ public class QuranRecitationTest {
 	public void playStartsTheFirstChunkAndTheNextIsFetchedThroughApiVoices() throws Exception {
 		// Chunk 2 of surah 1 is held back by the backend until the first chunk has ended.
 		CountDownLatch chunk2 = new CountDownLatch(1);
-		BackendServer.startForApp().register("/voices/sample_reciter/1_2.mp3", exchange -> {
+		BackendServer.startForApp().register("/voices/sample_reciter/1_2.wav", exchange -> {
 			try {
 				chunk2.await();
 			} catch (InterruptedException e) {
 				throw new IOException(e);
 			}
-			byte[] bytes = Files.readAllBytes(new File("stubs/backend-data/files/voices/sample_reciter/1_2.mp3").toPath());
+			byte[] bytes = Files.readAllBytes(new File("stubs/backend-data/files/voices/chunk.wav").toPath());
 			exchange.sendResponseHeaders(200, bytes.length);
 			exchange.getResponseBody().write(bytes);
 		});
@@ -88,6 +92,28 @@ public class QuranRecitationTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(1, ((SurahBean) page.getItemAtPosition(4)).getFlag());
 		assertEquals(0, ((SurahBean) page.getItemAtPosition(0)).getFlag());
+	}
+
+	@Test
+	public void aLaterSurahListsItsAyasAndItsRecitationPlaysOn() throws Exception {
+		// The free surahs that the stand-in's version reply grants (FreeSurahCountTest).
+		new IslamicPortalSharedPrefrences(app).setDefaultFreeSurah(3);
+		TranslateQuranActivity reader = QuranTestSupport.openReader(2).get();
+		ListView page = QuranTestSupport.page(reader, 2);
+		assertEquals(287, page.getCount());
+		assertEquals("placeholder text 2:286", ((TextView) QuranTestSupport.row(page, 286).findViewById(R.id.aya_arabic_textview)).getText().toString());
+
+		reader.findViewById(R.id.play_imageview).performClick();
+		QuranTestSupport.waitUntil("chunk 2 of surah 2 playing", () -> AppConstants.currentPlayedChunk == 2 && reader.isMediaPlayerPlaying());
+	}
+
+	@Test
+	public void theRecitationStopsAfterTheLastSurah() {
+		TranslateQuranActivity reader = QuranTestSupport.openReader(114).get();
+		reader.smoothScrollToNextPage(114);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals(113, ((ViewPager) reader.findViewById(R.id.myfivepanelpager)).getCurrentItem());
+		assertFalse(reader.isMediaPlayerPlaying());
 	}
 
 	@Test

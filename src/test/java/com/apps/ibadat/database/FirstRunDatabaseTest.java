@@ -55,6 +55,8 @@ public class FirstRunDatabaseTest {
 		File root = new IslamicPortalSharedPrefrences(app).getDatabaseSavedLoc().equals("sdcard")
 				? Environment.getExternalStorageDirectory() : app.getFilesDir();
 		File unzipped = new File(root, "IslamicPortal/Ip.db");
+		// Where the translators' pictures are saved.
+		assertTrue(new File(root, "IslamicPortal/dp").isDirectory());
 		assertTrue(unzipped.delete());
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		StartTestSupport.letTimePass(1000);
