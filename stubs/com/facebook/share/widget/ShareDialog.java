@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part of the plain stand-in for the Facebook SDK (a share service not rebuilt here). It shows
- * nothing and posts nothing: each link shown is kept, so what would have been posted can be read
- * back with getSharedContents().
+ * Part of the plain stand-in for the Facebook SDK (a share service not rebuilt here). It posts
+ * nothing: each link shown is printed and kept, so what would have been posted can be read back
+ * with getSharedContents().
  */
 public class ShareDialog {
 
@@ -24,6 +24,8 @@ public class ShareDialog {
     }
 
     public void show(ShareLinkContent content) {
+        System.out.println("facebook: shares the link " + content.getContentUrl() + ", title \"" + content.getContentTitle()
+                + "\", description \"" + content.getContentDescription() + "\"");
         synchronized (shared) {
             shared.add(content);
         }
