@@ -23,7 +23,8 @@ import static stub.backend.BackendServer.field;
  * Stand-in for the app's backend (part of BackendServer, not of the app): the endpoints that
  * HitNetworkHelperClass calls, each answer computed from the request and the data files of
  * stubs/backend-data/. It answers as an unpaid subscriber: no validity, not_active_operator "1".
- * What devices send (registrations, feedback, device tokens) is kept in memory.
+ * What devices send (registrations, feedback, device tokens) is kept in memory. It also serves the
+ * web pages of FAQActivity and FeedbackActivity.
  */
 public class AppEndpoints {
 
@@ -48,6 +49,8 @@ public class AppEndpoints {
 		server.registerJson("/api/mosquelocator", app::mosques);
 		server.registerJson("/api/feedback", app::feedback);
 		server.registerJson("/push", app::deviceToken);
+		server.register("/faq.php", exchange -> server.sendPage(exchange, "faq.html"));
+		server.register("/feedbackform.php", app::feedbackForm);
 		return app;
 	}
 
@@ -376,6 +379,25 @@ public class AppEndpoints {
 		}
 		answer.put("status", answered ? "success" : "failure");
 		return answer;
+	}
+
+	/**
+	 * FeedbackActivity's page, a form that posts to itself. A post with a name and a comment is kept
+	 * with api/feedback's and answered with a redirect to feedbackform.php?status=success; any other
+	 * request gets the form.
+	 */
+	public void feedbackForm(HttpExchange exchange) throws IOException {
+		Map<String, Object> request = BackendServer.requestFields(exchange);
+		if (exchange.getRequestMethod().equalsIgnoreCase("POST") && !field(request, "name").isEmpty()
+				&& !field(request, "comment").isEmpty()) {
+			feedback.add(request);
+			String thanks = base(exchange) + "feedbackform.php?status=success";
+			BackendServer.log(exchange, request, "redirect to " + thanks);
+			exchange.getResponseHeaders().set("Location", thanks);
+			BackendServer.send(exchange, 302, "text/plain", new byte[0]);
+		} else {
+			server.sendPage(exchange, "feedbackform.html");
+		}
 	}
 
 	/** GET push?key=&device_id=: keeps the device's GCM registration id. */

@@ -34,6 +34,9 @@ public class BackendServer {
 	public static final String BASE_URL_PROPERTY = "ibadat.backend.url";
 	public static final String MECCA_AUDIO_HOST_PROPERTY = "ibadat.mecca.audio.host";
 	public static final String MECCA_VIDEO_HOST_PROPERTY = "ibadat.mecca.video.host";
+	/** The pages of FAQActivity and FeedbackActivity (AppEndpoints' faq.php and feedbackform.php). */
+	public static final String FAQ_URL_PROPERTY = "ibadat.faq.url";
+	public static final String FEEDBACK_URL_PROPERTY = "ibadat.feedback.url";
 	/** Where the data lies; relative paths are taken from the working directory. */
 	public static final String DATA_PROPERTY = "ibadat.backend.data";
 	/** The Mecca live audio's path (MeccaLiveAudioActivity's default, settings.json's mecca audio). */
@@ -83,6 +86,8 @@ public class BackendServer {
 			System.setProperty(BASE_URL_PROPERTY, forApp.baseUrl());
 			System.setProperty(MECCA_AUDIO_HOST_PROPERTY, forApp.host());
 			System.setProperty(MECCA_VIDEO_HOST_PROPERTY, forApp.host());
+			System.setProperty(FAQ_URL_PROPERTY, forApp.baseUrl() + "faq.php");
+			System.setProperty(FEEDBACK_URL_PROPERTY, forApp.baseUrl() + "feedbackform.php");
 		}
 		return forApp;
 	}
@@ -91,7 +96,8 @@ public class BackendServer {
 		BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Backend stand-in at " + backend.baseUrl() + " serving " + backend.dataDir.getAbsolutePath());
 		System.out.println("Point the app at it with -D" + BASE_URL_PROPERTY + "=" + backend.baseUrl() + " -D"
-				+ MECCA_AUDIO_HOST_PROPERTY + "=" + backend.host() + " -D" + MECCA_VIDEO_HOST_PROPERTY + "=" + backend.host());
+				+ MECCA_AUDIO_HOST_PROPERTY + "=" + backend.host() + " -D" + MECCA_VIDEO_HOST_PROPERTY + "=" + backend.host()
+				+ " -D" + FAQ_URL_PROPERTY + "=" + backend.baseUrl() + "faq.php -D" + FEEDBACK_URL_PROPERTY + "=" + backend.baseUrl() + "feedbackform.php");
 	}
 
 	private BackendServer(int port) throws IOException {
@@ -153,7 +159,7 @@ public class BackendServer {
 
 	/**
 	 * Answers path with a JSON endpoint. The request's fields are those of a JSON body, or of the
-	 * query string when there is no body.
+	 * query string when there is no body, or of a form's body.
 	 */
 	public void registerJson(String path, JsonEndpoint endpoint) {
 		register(path, exchange -> {
@@ -164,7 +170,7 @@ public class BackendServer {
 		});
 	}
 
-	private static void log(HttpExchange exchange, Map<String, Object> request, Object answer) {
+	static void log(HttpExchange exchange, Map<String, Object> request, Object answer) {
 		String text = Json.write(answer);
 		System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + Json.write(request)
 				+ " -> " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
@@ -173,18 +179,13 @@ public class BackendServer {
 	@SuppressWarnings("unchecked")
 	public static Map<String, Object> requestFields(HttpExchange exchange) throws IOException {
 		Map<String, Object> fields = new LinkedHashMap<String, Object>();
-		String query = exchange.getRequestURI().getRawQuery();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				String key = eq < 0 ? pair : pair.substring(0, eq);
-				String value = eq < 0 ? "" : pair.substring(eq + 1);
-				fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-			}
-		}
+		addPairs(fields, exchange.getRequestURI().getRawQuery());
 		// The app sends its JSON without a charset, encoded as ISO-8859-1.
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).trim();
-		if (body.startsWith("{")) {
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+			addPairs(fields, body);
+		} else if (body.startsWith("{")) {
 			try {
 				fields.putAll((Map<String, Object>) Json.parse(body));
 			} catch (IllegalArgumentException e) {
@@ -192,6 +193,18 @@ public class BackendServer {
 			}
 		}
 		return fields;
+	}
+
+	/** The fields of a query string or form body, "k=v&k=v" URL-encoded (null: none). */
+	private static void addPairs(Map<String, Object> fields, String pairs) throws IOException {
+		if (pairs != null) {
+			for (String pair : pairs.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			}
+		}
 	}
 
 	/** The request's field as text ("" when absent). */
@@ -212,6 +225,12 @@ public class BackendServer {
 	/** Reads a data file (a JSON text) of stubs/backend-data/. */
 	public Object data(String name) throws IOException {
 		return Json.parse(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** Answers with a web page of stubs/backend-data/pages/. */
+	public void sendPage(HttpExchange exchange, String name) throws IOException {
+		System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> page " + name);
+		send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(new File(new File(dataDir, "pages"), name).toPath()));
 	}
 
 	/** A file of stubs/backend-data/files/ (which may not exist). */

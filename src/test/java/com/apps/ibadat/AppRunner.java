@@ -76,7 +76,7 @@ import java.util.List;
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
-			+ " | page <id> <n> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
+			+ " | page <id> <n> | browse [<url>] | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
 
 	/** One started screen, with the request code it was started for (-1: none). */
 	private static class Screen {
@@ -240,15 +240,9 @@ public class AppRunner {
 				list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 			}
 		} else if (cmd.equals("browse")) {
-			// A WebView loads no page here: fetch its page as a browser would and hand a redirect to its client.
-			WebView web = (WebView) first(WebView.class);
-			java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
-			page.setInstanceFollowRedirects(false);
-			String next = page.getHeaderField("Location");
-			say("page answers " + page.getResponseCode() + (next != null ? ", redirect to " + next : ""));
-			if (next != null && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) {
-				web.loadUrl(next);
-			}
+			// A WebView loads no page here: the WebView's part (WebTestSupport) on the top screen's WebView.
+			WebView web = topWebView();
+			say(w.length > 1 ? WebTestSupport.follow(web, line.substring(6).trim()) : WebTestSupport.load(web));
 		} else if (cmd.equals("heading")) {
 			heading = Float.parseFloat(w[1]);
 		} else if (cmd.equals("launch")) {
@@ -370,19 +364,39 @@ public class AppRunner {
 
 	// ---- what the person sees ----
 
-	/** The last dialog shown over the top screen (a finished screen's dialogs went with it). */
-	private Dialog topDialog() {
-		Dialog found = null;
+	/** The dialogs shown over the top screen, last shown first (a finished screen's dialogs went with it). */
+	private List<Dialog> topDialogs() {
+		List<Dialog> found = new ArrayList<Dialog>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			Context owner = d.getContext();
 			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
 				owner = ((ContextWrapper) owner).getBaseContext();
 			}
 			if (d.isShowing() && owner == top().activity) {
-				found = d;
+				found.add(0, d);
 			}
 		}
 		return found;
+	}
+
+	private Dialog topDialog() {
+		List<Dialog> dialogs = topDialogs();
+		return dialogs.isEmpty() ? null : dialogs.get(0);
+	}
+
+	/** The top screen's WebView: in its dialogs, else on the screen under them. */
+	private WebView topWebView() {
+		List<View> all = new ArrayList<View>();
+		for (Dialog d : topDialogs()) {
+			collect(d.getWindow().getDecorView(), all);
+		}
+		collect(top().activity.getWindow().getDecorView(), all);
+		for (View v : all) {
+			if (v instanceof WebView) {
+				return (WebView) v;
+			}
+		}
+		throw new IllegalArgumentException("no WebView shown");
 	}
 
 	private View topWindow() {

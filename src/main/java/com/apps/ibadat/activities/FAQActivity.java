@@ -26,7 +26,7 @@ public class FAQActivity extends Activity {
 
     private Dialog customProgressDialog;
     private WebView webView;
-    private String webviewUrl="http://android.portal.example/faq.php";
+    private String webviewUrl=System.getProperty("ibadat.faq.url", "http://android.portal.example/faq.php");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ import com.apps.ibadat.R;
 public class FeedbackActivity extends Activity{
 
 	private WebView webView;
-	private String webviewUrl="http://feedback.example/feedbackform.php";
+	private String webviewUrl=System.getProperty("ibadat.feedback.url", "http://feedback.example/feedbackform.php");
 	private Dialog customProgressDialog;
 
 	@Override
