@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
+import com.apps.ibadat.WebTestSupport;
 import com.apps.ibadat.activities.PrayerAlertScreenActivity;
 import com.apps.ibadat.activities.PrayerTestSupport;
 import com.apps.ibadat.activities.TranslateQuranActivity;
@@ -27,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -125,11 +124,8 @@ public class SharingFooterTest {
 		// The user signs in on the page, which sends the browser to the app's callback URL.
 		Dialog login = ShadowDialog.getLatestDialog();
 		WebView page = (WebView) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-		HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-		authorize.setInstanceFollowRedirects(false);
-		String callback = authorize.getHeaderField("Location");
-		assertTrue(callback, callback.startsWith(TwitterAppService.CALLBACK_URL));
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+		String loaded = WebTestSupport.load(page);
+		assertTrue(loaded, loaded.contains("redirect to " + TwitterAppService.CALLBACK_URL));
 
 		final String posted = activity.getString(R.string.tweet_posted);
 		SocialTestSupport.awaitMain("the tweet_posted toast", () -> posted.equals(ShadowToast.getTextOfLatestToast()));
