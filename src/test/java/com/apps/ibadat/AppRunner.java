@@ -1,8 +1,11 @@
 package com.apps.ibadat;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,6 +18,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +61,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
@@ -76,7 +84,8 @@ import java.util.List;
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
-			+ " | page <id> <n> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
+			+ " | page <id> <n> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms>"
+			+ " | alarm | boot | push <text> | notification | help | quit";
 
 	/** One started screen, with the request code it was started for (-1: none). */
 	private static class Screen {
@@ -117,6 +126,22 @@ public class AppRunner {
 		// The forked test JVM cannot read the terminal: run-app.sh forwards the typed lines through a FIFO.
 		BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.commands")));
 
+		// The app's System.exit ends its process on a device, not the host: the runner is told of it instead.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new ProcessEnds(status);
+			}
+		});
+
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		say("Launching " + launch.getComponent().getShortClassName() + " (the manifest's launcher). " + HELP);
@@ -139,6 +164,9 @@ public class AppRunner {
 					continue;
 				}
 			} catch (Exception e) {
+				if (processEnds(e)) {
+					break;
+				}
 				say("! " + e);
 			}
 			settle(600);
@@ -148,6 +176,29 @@ public class AppRunner {
 			say("The app has no screen left.");
 		}
 		in.close();
+	}
+
+	@After
+	public void hostExits() {
+		System.setSecurityManager(null); // surefire's own exit must pass
+	}
+
+	/** The app called System.exit: on a device its process ends, with every screen, and this run ends with it. */
+	private static class ProcessEnds extends SecurityException {
+		ProcessEnds(int status) {
+			super("System.exit(" + status + ")");
+		}
+	}
+
+	private boolean processEnds(Throwable e) {
+		for (; e != null; e = e.getCause()) {
+			if (e instanceof ProcessEnds) {
+				say("The app's process ends (" + e.getMessage() + "), as on a device: every screen closes and the run ends.");
+				stack.clear();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The backend replacement from the stubs, started in this process. */
@@ -222,12 +273,14 @@ public class AppRunner {
 			pressBack();
 		} else if (cmd.equals("tap")) {
 			View v = find(line.substring(4).trim());
-			if (!v.hasOnClickListeners()) {
+			boolean touched = !v.hasOnClickListeners();
+			if (touched) {
 				// A finger's touch, for a view that listens to touches rather than clicks.
 				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 			}
-			say(v.performClick() ? "tapped" : "tapped (nothing handles it)");
+			// a clickable view clicks itself as the touch ends (a toggle button must not flip twice)
+			say(touched && v.isClickable() || v.performClick() ? "tapped" : "tapped (nothing handles it)");
 		} else if (cmd.equals("type")) {
 			((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
 		} else if (cmd.equals("pick")) {
@@ -261,6 +314,42 @@ public class AppRunner {
 				}
 			}
 			open(intent, -1);
+		} else if (cmd.equals("alarm")) {
+			// AlarmManager delivers the next armed alarm's PendingIntent (to the manifest's receiver).
+			ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+			if (next == null) {
+				say("No alarm is armed");
+				return false;
+			}
+			long early = (next.triggerAtTime - System.currentTimeMillis()) / 60000;
+			say("The alarm armed for " + alarmText(next) + " goes off"
+					+ (early > 0 ? ", " + early + " min early: the app reads the host's clock, which a run cannot move on" : ""));
+			alarms().fireAlarm(next);
+			settle(600);
+			say("Armed now: " + armed());
+		} else if (cmd.equals("boot")) {
+			// The device restarts (the screens stay): its alarms are gone and BOOT_COMPLETED goes to the receivers that the manifest names.
+			RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class).cancelAll();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+			ShadowLooper.idleMainLooper();
+			say("Armed after the restart: " + armed());
+		} else if (cmd.equals("push")) {
+			// GCM delivers a message to the app's GCMIntentService, the text in the extra that it reads.
+			Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", line.substring(4).trim());
+			Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent().destroy();
+			StatusBarNotification posted = latestNotification();
+			say(posted == null ? "No notification" : "Notification: \"" + posted.getNotification().tickerText + "\" (tap it: notification)");
+		} else if (cmd.equals("notification")) {
+			// The person taps the latest notification: its PendingIntent is sent, and an auto-cancel one goes.
+			StatusBarNotification latest = latestNotification();
+			if (latest == null) {
+				say("No notification");
+				return false;
+			}
+			latest.getNotification().contentIntent.send();
+			if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+				RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancel(latest.getTag(), latest.getId());
+			}
 		} else if (cmd.equals("page")) {
 			View pager = find(w[1]);
 			pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, Integer.parseInt(w[2]), false);
@@ -269,6 +358,40 @@ public class AppRunner {
 			return false;
 		}
 		return true;
+	}
+
+	private static ShadowAlarmManager alarms() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+	}
+
+	/** An armed alarm as the person reads it: when it goes off and what its PendingIntent delivers. */
+	private static String alarmText(ShadowAlarmManager.ScheduledAlarm alarm) {
+		Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+		StringBuilder sb = new StringBuilder(String.format("%tF %<tR, to %s", alarm.triggerAtTime, intent.getComponent().getShortClassName()));
+		for (String key : intent.getExtras().keySet()) {
+			sb.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+		}
+		return sb.toString();
+	}
+
+	private static String armed() {
+		List<ShadowAlarmManager.ScheduledAlarm> all = alarms().getScheduledAlarms();
+		Collections.sort(all);
+		StringBuilder sb = new StringBuilder(all.isEmpty() ? "no alarm" : "");
+		for (ShadowAlarmManager.ScheduledAlarm alarm : all) {
+			sb.append(sb.length() > 0 ? "; " : "").append(alarmText(alarm));
+		}
+		return sb.toString();
+	}
+
+	private static StatusBarNotification latestNotification() {
+		StatusBarNotification latest = null;
+		for (StatusBarNotification n : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+			if (latest == null || n.getNotification().when >= latest.getNotification().when) {
+				latest = n;
+			}
+		}
+		return latest;
 	}
 
 	private void pressBack() {
