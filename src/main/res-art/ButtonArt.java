@@ -45,6 +45,7 @@ public class ButtonArt {
 		// The needle points up, to the qibla; the activity turns it.
 		BufferedImage needle = new BufferedImage(16, 150, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = needle.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setColor(new Color(0xD32F2F));
 		g.fill(new Polygon(new int[] { 8, 16, 0 }, new int[] { 0, 150, 150 }, 3));
 		ImageIO.write(needle, "png", new File("src/main/res/drawable/needle.png"));
