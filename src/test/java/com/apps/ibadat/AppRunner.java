@@ -15,6 +15,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
@@ -53,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -64,7 +69,7 @@ import java.util.List;
  * printing each screen's texts and saving a PNG of it after every step. It only does the host's part:
  * every screen it opens is one the app's own code asked for, or one the person starts by `launch`, as
  * `adb shell am start -n` would. It gives the app what a device has: window focus, an orientation sensor,
- * a position fix, a media player.
+ * a position fix, a SIM, a media player, frames as the clock moves.
  *
  * Commands come from the file (or FIFO) named by -Dapp.commands; pictures go to -Dapp.out
  * (default target/app-run). Not part of the normal test run: surefire excludes it unless
@@ -76,7 +81,7 @@ import java.util.List;
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"
-			+ " | page <id> <n> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
+			+ " | page <id> <n> | swipe <id> <dx> <dy> | browse | heading <degrees> | launch <Activity> [key=value ...] | back | wait <ms> | help | quit";
 
 	/** One started screen, with the request code it was started for (-1: none). */
 	private static class Screen {
@@ -157,7 +162,7 @@ public class AppRunner {
 
 	/**
 	 * What a device has: an orientation sensor, both location providers on and a position (-Dapp.location=lat,lng,
-	 * default London), and a media player that plays each file for a while and a stream without end.
+	 * default London), a SIM (-Dapp.sim), and a media player that plays each file for a while and a stream without end.
 	 */
 	private void deviceSensorsAndLocation() {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -176,6 +181,15 @@ public class AppRunner {
 			locations.setLastKnownLocation(provider, fix);
 		}
 		say("Device at " + position.getLatitude() + "," + position.getLongitude() + " (-Dapp.location), heading 0");
+		// A SIM that is ready, on a network (-Dapp.sim=mcc,mnc,iso; default a UK network, as London is).
+		String[] sim = System.getProperty("app.sim", "234,10,gb").split(",");
+		ShadowTelephonyManager phone = Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setSimState(TelephonyManager.SIM_STATE_READY);
+		phone.setSimOperator(sim[0].trim() + sim[1].trim());
+		phone.setNetworkOperator(sim[0].trim() + sim[1].trim());
+		phone.setSimCountryIso(sim[2].trim());
+		phone.setNetworkCountryIso(sim[2].trim());
+		say("SIM ready on network " + sim[0].trim() + "-" + sim[1].trim() + ", country " + sim[2].trim() + " (-Dapp.sim)");
 		DataSource.setFileDescriptorTransform((fd, offset) -> {
 			try {
 				return "fd " + (new FileInputStream(fd).getChannel().size() - offset);
@@ -184,7 +198,8 @@ public class AppRunner {
 			}
 		});
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playTime(source), 200));
-		ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16)); // a display's 60 frames a second
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // a display's 60 frames a second
+		ShadowChoreographer.setPaused(true); // a frame comes when the clock reaches it, not at once
 	}
 
 	/** A file plays as long as its bytes last (the placeholder sounds: 8000 one-byte samples a second); a stream URL without end. */
@@ -222,12 +237,27 @@ public class AppRunner {
 			pressBack();
 		} else if (cmd.equals("tap")) {
 			View v = find(line.substring(4).trim());
+			boolean touched = false;
 			if (!v.hasOnClickListeners()) {
 				// A finger's touch, for a view that listens to touches rather than clicks.
-				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+				touched = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 			}
-			say(v.performClick() ? "tapped" : "tapped (nothing handles it)");
+			// A disabled view ignores a finger, as on a device.
+			say(!v.isEnabled() ? "tapped (disabled: nothing happens)" : v.performClick() || touched ? "tapped" : "tapped (nothing handles it)");
+		} else if (cmd.equals("swipe")) {
+			// A finger's drag across the view: down on the view itself, a few moves, up (dx, dy) away.
+			String[] a = line.split("\\s+");
+			View v = find(a[1]);
+			float[] at = bareSpot(v);
+			float dx = Float.parseFloat(a[2]);
+			float dy = Float.parseFloat(a[3]);
+			long down = SystemClock.uptimeMillis();
+			for (int i = 0; i <= 5; i++) {
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, action, at[0] + dx * i / 5, at[1] + dy * i / 5, 0));
+			}
+			say("swiped from " + (int) at[0] + "," + (int) at[1] + " of " + a[1]);
 		} else if (cmd.equals("type")) {
 			((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
 		} else if (cmd.equals("pick")) {
@@ -308,17 +338,25 @@ public class AppRunner {
 		}
 	}
 
-	/** Lets time pass and follows the app: started activities open, finished ones close. */
+	/**
+	 * Lets time pass and follows the app: started activities open, finished ones close. The device's clock
+	 * keeps pace with the real time that passes here, as the app's threads and the backend's stream do,
+	 * and the display's frames come as the clock moves (the choreographer is paused).
+	 */
 	private void settle(long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
+		long now = System.currentTimeMillis();
+		long end = now + millis;
 		feedDevice();
 		do {
-			StartTestSupport.letTimePass(50);
+			Thread.sleep(16);
+			long before = now;
+			now = System.currentTimeMillis();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - before));
 			follow();
 			if (!stack.isEmpty()) {
-				picture(); // the display draws a frame: views that scroll in steps (computeScroll) move on
+				picture(); // the display draws a frame: views that scroll in steps (computeScroll) and animations move on
 			}
-		} while (System.currentTimeMillis() < end && !stack.isEmpty());
+		} while (now < end && !stack.isEmpty());
 	}
 
 	private void follow() throws Exception {
@@ -415,6 +453,7 @@ public class AppRunner {
 
 	private Bitmap picture() {
 		View decor = top().activity.getWindow().getDecorView();
+		frameTime(decor);
 		int w = Math.max(decor.getWidth(), 1);
 		int h = Math.max(decor.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -424,6 +463,7 @@ public class AppRunner {
 		Dialog dialog = topDialog();
 		if (dialog != null) {
 			View d = dialog.getWindow().getDecorView();
+			frameTime(d);
 			if (d.getWidth() == 0) {
 				d.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
 						View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
@@ -436,6 +476,14 @@ public class AppRunner {
 			canvas.restore();
 		}
 		return bitmap;
+	}
+
+	/** As a display's draw does, the window's views are drawn at the frame's time: their animations move on. */
+	private static void frameTime(View decor) {
+		Object window = ReflectionHelpers.getField(decor, "mAttachInfo");
+		if (window != null) {
+			ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+		}
 	}
 
 	private void describe(View v, StringBuilder sb, String indent) {
@@ -497,6 +545,30 @@ public class AppRunner {
 			}
 		}
 		throw new IllegalArgumentException("no shown view named " + name);
+	}
+
+	/** Where a finger lands on the view itself: its centre, or else the first of a few spots that no clickable view covers. */
+	private float[] bareSpot(View v) {
+		List<View> all = new ArrayList<View>();
+		collect(v, all);
+		int[] origin = new int[2];
+		v.getLocationInWindow(origin);
+		Rect r = new Rect();
+		float[] spots = { 0.5f, 0.25f, 0.75f, 0.1f, 0.9f };
+		for (float fy : spots) {
+			for (float fx : spots) {
+				int x = (int) (v.getWidth() * fx);
+				int y = (int) (v.getHeight() * fy);
+				boolean covered = false;
+				for (View c : all) {
+					covered |= c != v && c.isClickable() && c.getGlobalVisibleRect(r) && r.contains(origin[0] + x, origin[1] + y);
+				}
+				if (!covered) {
+					return new float[] { x, y };
+				}
+			}
+		}
+		return new float[] { v.getWidth() / 2f, v.getHeight() / 2f };
 	}
 
 	private View first(Class<?> type) {
