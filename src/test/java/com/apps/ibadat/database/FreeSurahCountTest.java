@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.apps.ibadat.FeaturesTestSupport;
 import com.apps.ibadat.StartTestSupport;
 import com.apps.ibadat.activities.HomeActivity;
 
@@ -29,7 +30,7 @@ public class FreeSurahCountTest {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(-1, new IslamicPortalSharedPrefrences(app).getDefaultFreeSurah());
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		StartTestSupport.letTimePass(3000);
+		FeaturesTestSupport.waitUntil("the version reply", () -> new IslamicPortalSharedPrefrences(app).getDefaultFreeSurah() != -1);
 		assertEquals(3, new IslamicPortalSharedPrefrences(app).getDefaultFreeSurah());
 	}
 }
