@@ -259,10 +259,11 @@ public class AppEndpoints {
 		Map<String, Object> voice = new LinkedHashMap<String, Object>();
 		Map<String, Object> quran = map(server.data("quran.json"));
 		List<Object> sounds = new ArrayList<Object>();
+		String size = String.valueOf(server.file(String.valueOf(quran.get("chunk_sound"))).length());
 		for (int counter = 1; counter <= chunks(quran, surah); counter++) {
 			Map<String, Object> sound = new LinkedHashMap<String, Object>();
 			sound.put("url", base(exchange) + reciter.get("folder") + "/" + surah + "_" + counter + ".wav");
-			sound.put("size", String.valueOf(server.file(String.valueOf(quran.get("chunk_sound"))).length()));
+			sound.put("size", size);
 			sound.put("counter", String.valueOf(counter));
 			sounds.add(sound);
 		}
