@@ -149,6 +149,8 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 			
 		
 		checkWhetherNeedToShowRateDialog();
+		if(!islamicPortalSharedPrefrences.getPopupShown())
+			showPrayerCalculationMethodPopup();
 		getKeyHash();
 		facebookSDKInitialize();		
 	}

@@ -1,6 +1,7 @@
 package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.apps.ibadat.R;
 import com.apps.ibadat.StartTestSupport;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
+import com.apps.ibadat.utils.Formatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +105,34 @@ public class HomeActivityTest {
 		assertEquals("You dont have validity to use the service. Subscribe to avail the services.",
 				((TextView) dialog.findViewById(R.id.share_header_textview2)).getText().toString());
 		assertEquals("Validity Expired !!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The showing dialog that asks for the Asr method, or null. */
+	private Dialog asrPopup(HomeActivity home) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView text = (TextView) dialog.findViewById(R.id.text);
+			if (dialog.isShowing() && text != null
+					&& text.getText().toString().equals(home.getString(R.string.choose_your_juristic_method)))
+				return dialog;
+		}
+		return null;
+	}
+
+	private String londonAsr(HomeActivity home) {
+		return new Formatter(home).getPrayerTimeArraylist(2026, 12, 18, 51.5074, -0.1278, 0, 2).get(2);
+	}
+
+	@Test
+	public void aFirstHomeAsksTheAsrMethodOnceAndHanafiPutsAsrLater() {
+		HomeActivity home = home();
+		Dialog popup = asrPopup(home);
+		String shafiiAsr = londonAsr(home);
+
+		popup.findViewById(R.id.ButtonCancel).performClick();
+
+		assertFalse(popup.isShowing());
+		assertEquals(1, prefs.getAsrMethod());
+		assertTrue(londonAsr(home) + " after " + shafiiAsr, londonAsr(home).compareTo(shafiiAsr) > 0);
+		assertNull(asrPopup(home()));
 	}
 }
