@@ -77,7 +77,7 @@ import java.util.List;
  * printing each screen's texts and saving a PNG of it after every step. It only does the host's part:
  * every screen it opens is one the app's own code asked for, or one the person starts by `launch`, as
  * `adb shell am start -n` would. It gives the app what a device has: window focus, an orientation sensor,
- * a position fix, a SIM, a media player, frames as the clock moves.
+ * a position fix, a geocoder (DeviceGeocoder), a SIM, a media player, frames as the clock moves.
  *
  * Commands come from the file (or FIFO) named by -Dapp.commands; pictures go to -Dapp.out
  * (default target/app-run). Not part of the normal test run: surefire excludes it unless
@@ -85,7 +85,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "w360dp-h640dp-hdpi", shadows = DeviceGeocoder.class)
 public class AppRunner {
 
 	private static final String HELP = "commands: show | tap <id or text> | type <id> <text> | pick [<id>] <row>"

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.apps.ibadat.FeaturesTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 
@@ -20,12 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlertScreenActivityTest {
@@ -85,6 +94,26 @@ public class PrayerAlertScreenActivityTest {
 
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(PrayerTestSupport.timesOf(Calendar.getInstance(), 1, 1).get(0), slotTime(dial, 4));
+	}
+
+	/** The device's geocoder, answering Mecca wherever it is asked. */
+	@Implements(Geocoder.class)
+	public static class MeccaGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address mecca = new Address(Locale.UK);
+			mecca.setCountryName("Saudi Arabia");
+			mecca.setAdminArea("Makkah Province");
+			mecca.setSubAdminArea("Mecca");
+			return Collections.singletonList(mecca);
+		}
+	}
+
+	@Test
+	@Config(shadows = MeccaGeocoder.class)
+	public void theLabelNamesThePlaceTheGeocoderGives() {
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		FeaturesTestSupport.waitUntil("the geocoder's place", () -> "Saudi Arabia\n{ Mecca}".equals(dial.locationtext.getText().toString()));
 	}
 
 	@Test
