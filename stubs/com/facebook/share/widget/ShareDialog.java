@@ -1,7 +1,12 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 import java.util.ArrayList;
@@ -10,13 +15,20 @@ import java.util.List;
 /**
  * Part of the plain stand-in for the Facebook SDK (a share service not rebuilt here). It posts
  * nothing: each link shown is printed and kept, so what would have been posted can be read back
- * with getSharedContents().
+ * with getSharedContents(), and on the main thread's next turn reported shared to the callback
+ * registered on the dialog.
  */
 public class ShareDialog {
 
     private static final List<ShareLinkContent> shared = new ArrayList<ShareLinkContent>();
 
+    private FacebookCallback<Sharer.Result> callback;
+
     public ShareDialog(Activity activity) {
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+        this.callback = callback;
     }
 
     public static boolean canShow(Class<? extends ShareLinkContent> contentType) {
@@ -29,6 +41,10 @@ public class ShareDialog {
         synchronized (shared) {
             shared.add(content);
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null)
+                callback.onSuccess(new Sharer.Result());
+        });
     }
 
     /** The links shown so far in this process, oldest first. */

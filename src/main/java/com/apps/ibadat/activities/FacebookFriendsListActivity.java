@@ -30,6 +30,12 @@ import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.networkconnection.NetworkStatus;
 import com.apps.ibadat.socialnetworking.FacebookAppService;
 import com.apps.ibadat.utils.Formatter;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.GameRequestDialog;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -54,6 +60,7 @@ public class FacebookFriendsListActivity extends Activity {
 	private Dialog customProgressDialog;
 	private View loadingFooterView;
 	private boolean serviceHitFlag=false;
+	private CallbackManager callbackManager=CallbackManager.Factory.create();
 
 
 
@@ -186,6 +193,7 @@ public class FacebookFriendsListActivity extends Activity {
 					.getInstance(this);
 			facebookAppService.setPostWallData(FacebookFriendsListActivity.this,
 					shareBean);
+			facebookAppService.registerShareCallback(new RewardCallback<Sharer.Result>());
 			facebookAppService.ShareDialog(null);
 		}
 		
@@ -204,9 +212,30 @@ public class FacebookFriendsListActivity extends Activity {
 
 	private void inviteFromFacebook(String id, String message) {
 		if (id != null) {
-			Bundle params = new Bundle();
-			params.putString("to", id);
-			params.putString("message",message);
+			GameRequestDialog requestDialog = new GameRequestDialog(this);
+			requestDialog.registerCallback(callbackManager, new RewardCallback<GameRequestDialog.Result>());
+			requestDialog.show(new GameRequestContent.Builder().setTo(id).setMessage(message).build());
+		}
+	}
+
+	/**
+	 * A sent request or a shared group post earns the reward. The share dialog is shared process-wide,
+	 * so once this screen is finishing, a share made elsewhere gives nothing here.
+	 */
+	private class RewardCallback<RESULT> implements FacebookCallback<RESULT> {
+
+		@Override
+		public void onSuccess(RESULT result) {
+			if (!isFinishing())
+				moveToTranslateQuranActivity();
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onError(FacebookException error) {
 		}
 	}
 
@@ -232,6 +261,7 @@ public class FacebookFriendsListActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 		Log.e("ACTIVITY RESULT", "INSIDE");
 	}
 

@@ -18,6 +18,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
@@ -105,6 +106,13 @@ public class FacebookAppService {
 
             shareDialog.show(linkContent);
         }
+    }
+
+    /**
+     * The share dialog reports each later share to callback, whichever screen shared.
+     */
+    public void registerShareCallback(FacebookCallback<Sharer.Result> callback) {
+        shareDialog.registerCallback(callbackManager, callback);
     }
 
     /**

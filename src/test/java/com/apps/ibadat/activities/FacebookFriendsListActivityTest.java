@@ -11,6 +11,7 @@ import com.apps.ibadat.R;
 import com.apps.ibadat.bean.FbFriendsDetailBean;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.helper.HitNetworkHelperClass;
+import com.apps.ibadat.socialnetworking.FacebookAppService;
 import com.apps.ibadat.socialnetworking.Sharing;
 import com.apps.ibadat.socialnetworking.SocialTestSupport;
 import com.facebook.share.model.ShareLinkContent;
@@ -91,5 +92,28 @@ public class FacebookFriendsListActivityTest {
 		groups.getChildAt(0).findViewById(R.id.fb_friend_action_textview).performClick();
 		List<ShareLinkContent> shared = ShareDialog.getSharedContents();
 		assertEquals("http://portal.example/api/app", shared.get(shared.size() - 1).getContentUrl().toString());
+	}
+
+	@Test
+	public void inviteAndGroupPostEachEarnTheShareRewardAndCloseTheScreen() throws Exception {
+		Intent intent = groupsOnlyIntent();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		intent.putExtra("fbfriends", new HitNetworkHelperClass(host).callGetFbFriendsWebservice(0));
+		// As the stand-in's version reply leaves them: 3 free surahs, 2 more per share.
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(host);
+		prefs.setDefaultFreeSurah(3);
+		prefs.setNextFreeSurahAfterShare(2);
+		int free = 3;
+		for (int list : new int[] { R.id.fb_frinds_listview, R.id.fb_group_listview }) {
+			FacebookFriendsListActivity activity = Robolectric.buildActivity(FacebookFriendsListActivity.class, intent).setup().get();
+			((ListView) activity.findViewById(list)).getChildAt(0).findViewById(R.id.fb_friend_action_textview).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(activity.isFinishing());
+			assertEquals(free += 2, prefs.getDefaultFreeSurah());
+		}
+		// A later share elsewhere through the same dialog reaches the closed screen's callback: no reward.
+		FacebookAppService.getInstance(host).ShareDialog(null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(7, prefs.getDefaultFreeSurah());
 	}
 }
