@@ -132,7 +132,8 @@ public class HomeActivityTest {
 
 		assertFalse(popup.isShowing());
 		assertEquals(1, prefs.getAsrMethod());
-		assertTrue(londonAsr(home) + " after " + shafiiAsr, londonAsr(home).compareTo(shafiiAsr) > 0);
+		String hanafiAsr = londonAsr(home);
+		assertTrue(hanafiAsr + " after " + shafiiAsr, hanafiAsr.compareTo(shafiiAsr) > 0);
 		assertNull(asrPopup(home()));
 	}
 }
