@@ -348,7 +348,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 				}
 			}
 			// All of today's times have passed, so tomorrow's list is computed and its first entry
-			// is armed. The stored date becomes now plus one day, not the prayer time itself.
+			// is armed. The stored date is that first prayer's time.
 			if(alarmSetFlag==0){
 				Calendar calendar = Calendar.getInstance();
 				calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -361,7 +361,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 							Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLat()),Double.parseDouble(islamicPortalSharedPrefrences.getLastKnownLong()), 0,islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
 				}
 				databaseCommands.update_alarm_time(tomm_prayerArrayList);
-				new IslamicPortalSharedPrefrences(HomeActivity.this).setLastSetAlarmDate(calendar.getTimeInMillis());
+				new IslamicPortalSharedPrefrences(HomeActivity.this).setLastSetAlarmDate(formatter.convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
 				String time=tomm_prayerArrayList.get(0);
 				new SetAlarm(HomeActivity.this).setAlarm(formatter.convertTimeInInteger(time, 1), time, 0);			
 			}

@@ -549,9 +549,8 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
 
                     dbObj.update_alarm_time(tomm_prayerArrayList);
                     IslamicPortalSharedPrefrences shared = new IslamicPortalSharedPrefrences(PrayerCompassActivity.this);
-                    // This stores the current clock time one day ahead, not the prayer's time. Set
-                    // at 23:00, it holds off rescheduling until 23:00 the next day.
-                    shared.setLastSetAlarmDate(tommorrow_cal.getTimeInMillis());
+                    // The stored date is the time of tomorrow's first prayer, armed below.
+                    shared.setLastSetAlarmDate(new Formatter(PrayerCompassActivity.this).convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
                     String alarm_date = tomm_prayerArrayList.get(0);
                     new SetAlarm(PrayerCompassActivity.this).setAlarm(new Formatter(PrayerCompassActivity.this)
                                     .convertTimeInInteger(alarm_date, 1),

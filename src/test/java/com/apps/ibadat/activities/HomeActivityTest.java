@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
 
 import stub.backend.BackendServer;
 
@@ -135,5 +138,19 @@ public class HomeActivityTest {
 		String hanafiAsr = londonAsr(home);
 		assertTrue(hanafiAsr + " after " + shafiiAsr, hanafiAsr.compareTo(shafiiAsr) > 0);
 		assertNull(asrPopup(home()));
+	}
+
+	@Test
+	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
+		HomeActivity home = home();
+		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
+		try {
+			prefs.setLastSetAlarmDate(0L);
+			app.getSystemService(AlarmManager.class).cancelAll();
+			home.setAlarm();
+			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(app);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

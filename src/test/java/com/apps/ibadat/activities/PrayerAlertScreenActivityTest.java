@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -35,6 +36,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlertScreenActivityTest {
@@ -124,5 +126,19 @@ public class PrayerAlertScreenActivityTest {
 		assertEquals(SettingPrayerAlertActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Fajr", next.getStringExtra("prayer_name"));
 		assertTrue(next.getStringExtra("timeInstring").matches("\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
+		try {
+			prefs.setLastSetAlarmDate(0L);
+			dial.getSystemService(AlarmManager.class).cancelAll();
+			dial.setAlarm();
+			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(dial);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.apps.ibadat.activities;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,5 +108,19 @@ public class PrayerCompassActivityTest {
 
 		double needle = needleFor(40);
 		assertEquals((360 - needle) % 360, (map[0].getCameraPosition().bearing + 360) % 360, 0.3);
+	}
+
+	@Test
+	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(activity);
+		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
+		try {
+			prefs.setLastSetAlarmDate(0L);
+			activity.getSystemService(AlarmManager.class).cancelAll();
+			activity.setAlarm();
+			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(activity);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

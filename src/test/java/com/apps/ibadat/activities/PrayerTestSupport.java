@@ -1,16 +1,26 @@
 package com.apps.ibadat.activities;
 
-import android.app.Application;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.apps.ibadat.R;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
 import com.apps.ibadat.helper.PrayTime;
 import com.apps.ibadat.utils.Decompress;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /** The prayer area's test set-up: the shipped database and Mecca as the stored place. */
@@ -47,5 +57,33 @@ public class PrayerTestSupport {
 		times.remove(1);
 		times.remove(3); // Sunset, as Formatter.getPrayerTimeArraylist drops it
 		return times;
+	}
+
+	/**
+	 * Puts the device at 22:30 of its day, after the day's last prayer: the default zone becomes
+	 * one whose clock reads 22:30 now, and the stored place is on Mecca's latitude at that zone's
+	 * own meridian, so that its prayers fall at their usual hours. Returns the zone it replaced,
+	 * for the test to put back.
+	 */
+	public static TimeZone afterTheDaysLastPrayer(IslamicPortalSharedPrefrences prefs) {
+		TimeZone was = TimeZone.getDefault();
+		long day = 24 * 3600000L;
+		long offset = Math.floorMod(22 * 3600000L + 1800000L - System.currentTimeMillis() % day, day) / 60000 * 60000;
+		if (offset >= day / 2)
+			offset -= day;
+		TimeZone.setDefault(new SimpleTimeZone((int) offset, "AfterIsha"));
+		prefs.setLastKnownLat(LAT);
+		prefs.setLastKnownLong(String.valueOf(offset * 15.0 / 3600000));
+		return was;
+	}
+
+	/** The alarm armed first is tomorrow's Fajr, and the stored last alarm date is its time. */
+	public static void assertTomorrowsFajrArmedAndStored(Context context) {
+		ScheduledAlarm alarm = Shadows.shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+		Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(context.getString(R.string.fajr_prayer_times), fired.getStringExtra("alarm_message"));
+		assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+		long stored = new IslamicPortalSharedPrefrences(context).getLastSetAlarmDate();
+		assertEquals("the stored date is the armed Fajr's time", alarm.triggerAtTime / 60000, stored / 60000);
 	}
 }
