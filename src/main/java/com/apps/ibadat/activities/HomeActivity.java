@@ -551,11 +551,12 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 		} 
 
 	// While no registration ID is known, registration is retried every 2000 ms on the timer's
-	// background thread. callForGCMRegistration() cancels the timer once an ID appears.
+	// background thread. callForGCMRegistration() cancels the timer once an ID appears, and
+	// onPause cancels it while the screen is away.
 	if(AppConstants.REG_ID.equalsIgnoreCase("")){
 		try{
-		// A java.util.Timer cannot schedule again after cancel(). On a later resume this throws
-		// IllegalStateException, which the catch below absorbs.
+		// A cancelled java.util.Timer cannot schedule again, so each resume polls on a new one.
+		getDeviceTokenTimer = new Timer();
 		getDeviceTokenTimer.schedule(new TimerTask() {
 			
 			@Override
@@ -586,8 +587,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 	
 	/**
 	 * Copies the cached registration ID into AppConstants.REG_ID. An empty ID triggers a
-	 * registration request. Otherwise the ID is sent to the server, polling stops, and the device
-	 * is unregistered.
+	 * registration request. Otherwise the ID is sent to the server and polling stops.
 	 */
 	private void callForGCMRegistration(){
 		GCMRegistrar.checkDevice(this);
@@ -599,7 +599,6 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 		} else {
 			callDeviceTokenWebservice(AppConstants.REG_ID);
 			getDeviceTokenTimer.cancel();
-			GCMRegistrar.unregister(this);
 			try{
 				runOnUiThread(new Runnable() {
 							
@@ -656,11 +655,6 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 		super.onStop();
 		FlurryAgent.onEndSession(HomeActivity.this);
 		EasyTracker.getInstance(this).activityStop(this);
-		
-		
-		// Unregisters from GCM every time the activity stops. The next resume may start polling
-		// again.
-		GCMRegistrar.unregister(HomeActivity.this);
 	}	
 			
 		/**
@@ -957,6 +951,7 @@ public class HomeActivity extends Activity  implements OnClickListener, OnItemCl
 		protected void onPause(){
 			super.onPause();
 			AppEventsLogger.deactivateApp(this);
+			getDeviceTokenTimer.cancel();
 						
 		}
 

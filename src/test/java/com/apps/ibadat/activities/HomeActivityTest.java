@@ -2,6 +2,7 @@ package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,13 @@ import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.apps.ibadat.GCMIntentService;
 import com.apps.ibadat.R;
 import com.apps.ibadat.StartTestSupport;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
 import com.apps.ibadat.utils.Formatter;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +142,51 @@ public class HomeActivityTest {
 		String hanafiAsr = londonAsr(home);
 		assertTrue(hanafiAsr + " after " + shafiiAsr, hanafiAsr.compareTo(shafiiAsr) > 0);
 		assertNull(asrPopup(home()));
+	}
+
+	/** The GCM service handles the intents that the app has started it with, as on a device. */
+	private int runGcmService() {
+		int handled = 0;
+		Intent service;
+		while ((service = Shadows.shadowOf(app).getNextStartedService()) != null) {
+			if (GCMIntentService.class.getName().equals(service.getComponent().getClassName())) {
+				Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent().destroy();
+				handled++;
+			}
+		}
+		return handled;
+	}
+
+	@Test
+	public void theRegistrationSentToTheBackendStaysRegistered() throws Exception {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		runGcmService();
+		StartTestSupport.letTimePass(2500);
+		runGcmService();
+		home.pause().stop();
+		runGcmService();
+
+		String registration = GCMRegistrar.getRegistrationId(app);
+		assertFalse("still registered", registration.isEmpty());
+		assertTrue(BackendServer.startForApp().app().deviceTokens.containsValue(registration));
+		home.destroy();
+	}
+
+	@Test
+	public void registrationTriesStopWhilePausedAndComeBackOnResume() {
+		// No registration comes back (its service is never run), so home keeps trying.
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		StartTestSupport.letTimePass(2500);
+		home.pause();
+		StartTestSupport.letTimePass(200);
+		Shadows.shadowOf(app).clearStartedServices();
+
+		StartTestSupport.letTimePass(4500);
+		assertNull("no tries while paused", Shadows.shadowOf(app).getNextStartedService());
+		home.resume();
+		StartTestSupport.letTimePass(2500);
+		assertNotNull("tries again once resumed", Shadows.shadowOf(app).getNextStartedService());
+		home.pause().stop().destroy();
 	}
 
 	@Test
