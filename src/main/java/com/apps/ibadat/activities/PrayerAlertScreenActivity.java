@@ -551,6 +551,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					findViewById(R.id.help_relative).setVisibility(View.GONE);
+					findViewById(R.id.drawer_prayer).setEnabled(true);
 					return true;
 				}
 			});
@@ -679,6 +680,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 			// and finishes. It is always consumed.
 			if (findViewById(R.id.help_relative).isShown()) {
 				findViewById(R.id.help_relative).setVisibility(View.GONE);
+				findViewById(R.id.drawer_prayer).setEnabled(true);
 			} else if (findViewById(R.id.top_linear).isShown()) {
 				MultiDirectionSlidingDrawer directionSlidingDrawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer_prayer);
 				directionSlidingDrawer.animateClose();
@@ -2001,9 +2003,10 @@ public class PrayerAlertScreenActivity extends Activity implements
 		activityCreated = true;
 
 		setCityName(cityFromDbFlag);
-		// Runs after setCityName, so on the database path the label ends up as the SIM country
-		// name. Only a later setCity call changes it again.
-		setCountryName();
+		// Runs after setCityName, except on the database path, whose capital stays. Elsewhere the
+		// label is the SIM country name until a later setCity call changes it.
+		if (cityFromDbFlag != 1)
+			setCountryName();
 		if (customProgressDialog != null)
 			if (customProgressDialog.isShowing()){
 				// dismiss can throw once the activity's window is gone, so failures are ignored.
@@ -2454,6 +2457,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 			// edge, at mid height.
 			old_r = (float) Math.toDegrees(Math.atan2(x_ - check_x, y_
 					- check_y));
+			afterangle = 0;
 
 			ondownX = (int) x_;
 			ondownY = (int) y_;

@@ -174,6 +174,7 @@ public class SplashActivity extends Activity {
 				public void run() {
 
 					homeIntent();
+					timer.cancel();
 				}
 
 			}, timeout);
@@ -319,6 +320,7 @@ public class SplashActivity extends Activity {
 										tnCBean);
 								startActivity(intent);
 								finish();
+								timer.cancel();
 							}
 
 						}, timeout);
@@ -336,6 +338,7 @@ public class SplashActivity extends Activity {
 
 					public void run() {
 						homeIntent();
+						timer.cancel();
 					}
 
 				}, timeout);
@@ -351,6 +354,7 @@ public class SplashActivity extends Activity {
 
 					public void run() {
 						homeIntent();
+						timer.cancel();
 					}
 
 				}, timeout);
