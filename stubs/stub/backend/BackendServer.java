@@ -180,8 +180,8 @@ public class BackendServer {
 	public static Map<String, Object> requestFields(HttpExchange exchange) throws IOException {
 		Map<String, Object> fields = new LinkedHashMap<String, Object>();
 		addPairs(fields, exchange.getRequestURI().getRawQuery());
-		// The app sends its JSON without a charset, encoded as ISO-8859-1.
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).trim();
+		// JSON is UTF-8 (RFC 8259), as the app sends it; a form's body is ASCII (URL-encoded).
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			addPairs(fields, body);

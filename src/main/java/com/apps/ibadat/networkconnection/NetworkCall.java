@@ -128,7 +128,7 @@ public class NetworkCall {
 			post.addHeader("device_type", "android");
 
 			Log.e("############### In NetworkCall app_version =" + this.appVersion, json.toString());
-			StringEntity se = new StringEntity(json.toString());
+			StringEntity se = new StringEntity(json.toString(), "UTF-8");
 			se.setContentType(new BasicHeader("Content-Type", "application/json"));
 			post.setEntity(se);
 			HttpResponse response = client.execute(post);

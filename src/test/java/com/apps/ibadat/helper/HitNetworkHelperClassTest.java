@@ -8,6 +8,7 @@ import com.apps.ibadat.bean.MosqueLocatorBean;
 import com.apps.ibadat.bean.WallpaperBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -62,6 +63,15 @@ public class HitNetworkHelperClassTest {
 		MosqueLocatorBean sea = helper.callMosqueLocatorWebService(map("lat", "0.0", "lng", "0.0", "country", "null", "city", "null"));
 		assertEquals("ZERO_RESULTS", sea.getResponseString());
 		assertEquals(0, sea.getMosqueCount());
+	}
+
+	@Test
+	public void feedbackInArabicReachesTheBackendAsWritten() {
+		String answer = "جزاك الله خيرا";
+		assertEquals("success", helper.callFeedbackWebservice(map("device_id", "d1", "operator_id", "1", "answer1", answer, "answer2", "", "answer3", ""))
+				.getResponseString());
+		List<Map<String, Object>> kept = backend.app().feedback;
+		assertEquals(answer, kept.get(kept.size() - 1).get("answer1"));
 	}
 
 	@Test
