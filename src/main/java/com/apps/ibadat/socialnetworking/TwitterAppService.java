@@ -78,16 +78,16 @@ public class TwitterAppService {
     private Fragment fragment;
 
     /**
-     * One shared instance per process. The Activity passed to the first getInstance call owns the
-     * ProgressDialog and TwitterSession; later calls ignore their argument until twittLogout
-     * clears this field.
+     * One shared instance at a time. The Activity passed to getInstance owns its ProgressDialog and
+     * TwitterSession; a call from another Activity, or after twittLogout clears this field, builds
+     * a new instance for it.
      */
     private static TwitterAppService instance = null;
 
     /**
      * Field initializers run before this body, so mHandler and mTwLoginDialogListener already
      * exist when mListener is assigned below. mHandler binds to the constructing thread's Looper,
-     * so getInstance must first be called from the UI thread.
+     * so getInstance must be called from the UI thread.
      */
     private TwitterAppService(Activity activity,
                               String consumerKey, String secretKey) {
@@ -121,7 +121,7 @@ public class TwitterAppService {
     }
 
     public static TwitterAppService getInstance(Activity activity){
-        if(instance == null) {
+        if(instance == null || instance.activity != activity) {
             instance = new TwitterAppService(activity, CONSUMER_KEY, CONSUMER_SECRET);
         }
         return instance;
@@ -279,12 +279,14 @@ public class TwitterAppService {
                     user = mTwitter.verifyCredentials();
 
                     // Saved only after verification gives a user name; any earlier exception
-                    // leaves what = 1, stores nothing and drops the token held in memory.
+                    // leaves what = 1, stores nothing and drops the token held in memory, with the
+                    // client configureToken gave it (a client takes its consumer key only once).
                     mSession.storeAccessToken(mAccessToken, user.getName());
 
                     what = 0;
                 } catch (Exception e) {
                     mAccessToken = null;
+                    mTwitter = new TwitterFactory().getInstance();
                     e.printStackTrace();
                 }
 
@@ -324,7 +326,7 @@ public class TwitterAppService {
 
     /**
      * The dialog hands its callback URL to processToken. Afterwards mListener is this listener, so
-     * mHandler's error reports go through it instead of mTwLoginDialogListener.
+     * mHandler's error reports go through it on to mTwLoginDialogListener.
      */
     private void showLoginDialog(String url) {
         final TwitterDialogListener listener = new TwitterDialogListener() {
@@ -335,7 +337,7 @@ public class TwitterAppService {
             public void onError(String value) {
 
                 try {
-                    mListener.onError("Failed opening authorization page");
+                    mTwLoginDialogListener.onError("Failed opening authorization page");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -1,9 +1,12 @@
 package com.apps.ibadat.socialnetworking;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +37,7 @@ import java.util.List;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +135,37 @@ public class SharingFooterTest {
 		final String posted = activity.getString(R.string.tweet_posted);
 		SocialTestSupport.awaitMain("the tweet_posted toast", () -> posted.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Placeholder User", new TwitterSession(activity).getUsername());
+	}
+
+	/** Taps the dial's Tweet and waits for Twitter's login page; answers its WebView. */
+	private static WebView twitterLoginPage(PrayerAlertScreenActivity activity) throws Exception {
+		activity.findViewById(R.id.twitter_footer_linear).performClick();
+		SocialTestSupport.awaitMain("the Twitter login page", () -> ShadowDialog.getLatestDialog() instanceof TwitterDialog);
+		return (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void aLoginPageThatFailsToLoadReportsToTheLoginListener() throws Exception {
+		WebView page = twitterLoginPage(prayerDial());
+		// The connection drops while the page loads: the WebView tells its client.
+		shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_RESET",
+				shadowOf(page).getLastLoadedUrl());
+		List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("TWITTER");
+		assertEquals(1, logged.size());
+		assertEquals("Failed opening authorization page", logged.get(0).msg);
+	}
+
+	@Test
+	public void aTweetFromALaterScreenShowsItsProgressOnThatScreen() throws Exception {
+		// The user leaves the first dial's login page and the dial; a new dial tweets.
+		PrayerAlertScreenActivity first = prayerDial();
+		twitterLoginPage(first);
+		ShadowDialog.getLatestDialog().dismiss();
+		first.finish();
+		PrayerAlertScreenActivity second = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		second.findViewById(R.id.twitter_footer_linear).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(String.valueOf(progress), progress instanceof ProgressDialog);
+		assertSame(second, ((ContextWrapper) progress.getContext()).getBaseContext());
 	}
 }
