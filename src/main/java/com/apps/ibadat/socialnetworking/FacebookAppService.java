@@ -28,8 +28,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton. Only the Activity passed on the first getInstance call builds the
- * ShareDialog and preferences; later activities are ignored there.
+ * Process-wide singleton. The Activity passed on the first getInstance call builds the preferences;
+ * each setPostWallData gives the ShareDialog its own activity.
  */
 public class FacebookAppService {
     private static FacebookAppService instance = null;
@@ -48,13 +48,14 @@ public class FacebookAppService {
     private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 
     /**
-     * Must run before ShareDialog, which reads shareBean. It replaces activity for login, but the
-     * share dialog stays bound to the constructor's activity.
+     * Must run before ShareDialog, which reads shareBean. Login and the share dialog then use this
+     * activity.
      */
     public void setPostWallData(Activity activity, ShareBean shareBean) {
 
         this.activity = activity;
         this.shareBean = shareBean;
+        shareDialog = new ShareDialog(activity);
     }
 
     public static String[] permissions;
@@ -109,7 +110,8 @@ public class FacebookAppService {
     }
 
     /**
-     * The share dialog reports each later share to callback, whichever screen shared.
+     * The share dialog reports each later share to callback, until setPostWallData builds the next
+     * dialog.
      */
     public void registerShareCallback(FacebookCallback<Sharer.Result> callback) {
         shareDialog.registerCallback(callbackManager, callback);
@@ -181,7 +183,7 @@ public class FacebookAppService {
                 public void onCompleted(
                     JSONObject json_object,
                     GraphResponse response) {
-                    Log.e("@@@@@", json_object.toString());
+                    Log.e("@@@@@", String.valueOf(json_object));
                 }
 
             });
