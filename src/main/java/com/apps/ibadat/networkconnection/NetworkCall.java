@@ -157,8 +157,8 @@ public class NetworkCall {
 			s = "timeout";
 			e.printStackTrace();
 		} finally {
-			// Runs on success and on failure, and closes only this call's expired connections.
-			client.getConnectionManager().closeExpiredConnections();
+			// Runs on success and on failure, and shuts this call's client down.
+			client.getConnectionManager().shutdown();
 		}
 		return s;
 	}
@@ -266,9 +266,9 @@ public class NetworkCall {
 																		// entity
 				s = convertStreamToString(in);
 				Log.e("Response", "...................." + s);
-				// The check is case-sensitive and matches "error" anywhere in the body, including
-				// inside a normal field name or value.
-				if (s.contains("error")) {
+				// The backend's 500 error page is reported as "IOException", as in the JSON POST
+				// overload; any other body is the answer.
+				if (s.contains("500 Internal Server Error")) {
 					return "IOException";
 
 				}
