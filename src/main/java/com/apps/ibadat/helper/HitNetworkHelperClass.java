@@ -207,7 +207,9 @@ public class HitNetworkHelperClass {
             String response = networkCall.hitNetwork(tncUrl, json);
             Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 
-            if (response.equalsIgnoreCase("timeout")) {
+            if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
+                    || response.equalsIgnoreCase("IOException") || response.equalsIgnoreCase("ParseException")
+                    || response.equalsIgnoreCase("timeout")) {
                 resultObject.setResponseString("server failed");
                 return resultObject;
             } else {
@@ -457,7 +459,8 @@ public class HitNetworkHelperClass {
             Log.e("^^^^^^^^^^^^^^^^Mosque Locator response is:-", response);
 
             if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
-                    || response.equalsIgnoreCase("IOException") || response.equalsIgnoreCase("ParseException")) {
+                    || response.equalsIgnoreCase("IOException") || response.equalsIgnoreCase("ParseException")
+                    || response.equalsIgnoreCase("timeout")) {
                 mMosqueLocatorBean.setResponseString("server failed");
                 return mMosqueLocatorBean;
             } else {
