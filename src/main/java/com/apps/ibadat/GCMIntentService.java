@@ -15,7 +15,6 @@ import com.apps.ibadat.activities.HomeActivity;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Turns each GCM "payload" extra into a custom-layout notification that opens HomeActivity with
@@ -136,9 +135,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// This assignment replaces any earlier flags, so the notification is removed when tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.contentIntent = contentIntent;
-		// Notifications sharing an id replace each other; ids run from -1 to 98 (nextInt(100)
-		// gives 0..99, minus 1), so a new push can overwrite an earlier one.
-		int m = new Random().nextInt(100);
+		// Notifications sharing an id replace each other: the push's time as id, as for the request
+		// code, keeps each push's notification.
+		int m = (int) when;
     
 		
 		 mNotificationManager.notify(m-1, notification);
