@@ -59,7 +59,7 @@ public class DownloadVoiceManager {
 			downloadVoiceHelperBeansArrayList = new ArrayList<String>();
 			downloadUrlArrayList = new ArrayList<String>();
 			fileCountArrayList=new ArrayList<>();
-			databaseCommands = new DatabaseCommands(activity);
+			databaseCommands = new DatabaseCommands(activity.getApplicationContext());
 			islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
 					activity);
 			formatter = new Formatter(activity);
@@ -160,6 +160,7 @@ public class DownloadVoiceManager {
 				}
 
 			} else {
+				downloadInProgress = false;
 				((TranslateQuranActivity) activity).internetNotRechable(
 						currentSurahNumber, 1);
 			}
@@ -242,9 +243,11 @@ public class DownloadVoiceManager {
 	}
 
 	/**
-	 * Inserting at index 0 makes the list a stack: the latest surah is served first.
+	 * Inserting at index 0 makes the list a stack: the latest surah is served first. A surah
+	 * already on the stack is moved to the top, so it is never stacked twice.
 	 */
 	public void push(String downloadVoiceHelperbeans) {
+		downloadVoiceHelperBeansArrayList.remove(downloadVoiceHelperbeans);
 		downloadVoiceHelperBeansArrayList.add(0, downloadVoiceHelperbeans);
 	}
 

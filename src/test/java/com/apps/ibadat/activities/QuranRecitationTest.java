@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -15,10 +17,12 @@ import android.widget.TextView;
 
 import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
+import com.apps.ibadat.bean.SoundInfoBean;
 import com.apps.ibadat.bean.SurahBean;
 import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
+import com.apps.ibadat.helper.DownloadVoiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import stub.backend.BackendServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
 
@@ -105,6 +110,53 @@ public class QuranRecitationTest {
 
 		reader.findViewById(R.id.play_imageview).performClick();
 		QuranTestSupport.waitUntil("chunk 2 of surah 2 playing", () -> AppConstants.currentPlayedChunk == 2 && reader.isMediaPlayerPlaying());
+	}
+
+	/** The database's list of two chunks of a surah, none downloaded yet, as api/voices leaves it. */
+	private static void listTwoChunks(DatabaseCommands databaseCommands, int surah) throws IOException {
+		ArrayList<SoundInfoBean> chunks = new ArrayList<SoundInfoBean>();
+		for (int chunk = 1; chunk <= 2; chunk++) {
+			SoundInfoBean soundInfoBean = new SoundInfoBean();
+			soundInfoBean.setUrl(BackendServer.startForApp().baseUrl() + "voices/sample_reciter/" + surah + "_" + chunk + ".wav");
+			soundInfoBean.setCount(String.valueOf(chunk));
+			chunks.add(soundInfoBean);
+		}
+		databaseCommands.insertSurahFileDetails(chunks, String.valueOf(surah), "alsudais");
+	}
+
+	@Test
+	public void chunksAskedForOfflineDownloadWhenAskedForAgainOnline() throws Exception {
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		DatabaseCommands databaseCommands = new DatabaseCommands(app);
+		listTwoChunks(databaseCommands, 2);
+		ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivityManager.getActiveNetworkInfo();
+		DownloadVoiceManager downloadVoiceManager = DownloadVoiceManager.getInstance(reader);
+
+		shadowOf(connectivityManager).setActiveNetworkInfo(null);
+		downloadVoiceManager.checkDataExistsInDb("2");
+		shadowOf(connectivityManager).setActiveNetworkInfo(network);
+		downloadVoiceManager.checkDataExistsInDb("2");
+		QuranTestSupport.waitUntil("surah 2 downloaded", () -> databaseCommands.getStatusOfFile("alsudais2_2", "alsudais"));
+	}
+
+	@Test
+	public void aSurahAskedForAgainComesOnceAndTheOneBelowItFollows() throws Exception {
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		DatabaseCommands databaseCommands = new DatabaseCommands(app);
+		for (int surah = 2; surah <= 4; surah++) {
+			listTwoChunks(databaseCommands, surah);
+		}
+		DownloadVoiceManager downloadVoiceManager = DownloadVoiceManager.getInstance(reader);
+
+		// Surah 4 first; 2 and 3 are asked for while its first chunk downloads. 3 comes next, then
+		// 2 is checked again (its chunks still to come), then the rest of 4.
+		downloadVoiceManager.checkDataExistsInDb("4");
+		downloadVoiceManager.checkDataExistsInDb("2");
+		downloadVoiceManager.checkDataExistsInDb("3");
+		QuranTestSupport.waitUntil("the rest of surah 4 downloaded", () -> databaseCommands.getStatusOfFile("alsudais4_2", "alsudais"));
+		assertTrue(databaseCommands.getStatusOfFile("alsudais2_2", "alsudais"));
+		assertTrue(databaseCommands.getStatusOfFile("alsudais3_2", "alsudais"));
 	}
 
 	@Test
