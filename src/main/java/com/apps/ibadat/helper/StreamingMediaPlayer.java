@@ -111,14 +111,19 @@ public class StreamingMediaPlayer {
 			mRunning = true;
 			try {
 				// Each pass reconnects and downloads the stream again into the cache file. The
-				// loop repeats until close() clears mRunning.
+				// loop repeats until close() clears mRunning or a pass fails.
 				while (mRunning && !isInterrupted()) {
 					if(!this.getName().equalsIgnoreCase("no") && MeccaLiveAudioActivity.isActivityOpened){
 
 					try {
-						if (mediaPlayer != null) {
-							mediaPlayer.reset();
-						}
+						// The player is reset on the handler thread, like all other MediaPlayer work.
+						handler.post(new Runnable() {
+							public void run() {
+								if (mediaPlayer != null) {
+									mediaPlayer.reset();
+								}
+							}
+						});
 						MeccaLiveAudioActivity.isActivityOpened = true;
 						if (MeccaLiveAudioActivity.isActivityOpened) {
 							downloadAudioIncrement(StreamingMediaPlayer.this.mediaUrl,this.getName());
@@ -231,6 +236,7 @@ public class StreamingMediaPlayer {
 			}
 
 		}catch (Exception e) {
+			throw e;
 		}
 		}
 		private boolean validateNotInterrupted() {
@@ -319,7 +325,7 @@ public class StreamingMediaPlayer {
 					// Playing state and position are read before the swap so that the new player
 					// resumes at the same point.
 					int curPosition = mediaPlayer.getCurrentPosition();
-					File oldBufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter)+".dat");
+					File oldBufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter-1)+".dat");
 					File bufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter++)+".dat");
 					bufferedFile.deleteOnExit();
 					moveFile(downloadingMediaFile,bufferedFile);
@@ -333,7 +339,9 @@ public class StreamingMediaPlayer {
 
 
 
+					MediaPlayer oldMediaPlayer = mediaPlayer;
 					mediaPlayer = createMediaPlayer(bufferedFile);
+					oldMediaPlayer.release();
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override

@@ -23,12 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeccaLiveAudioActivityTest {
@@ -68,6 +75,84 @@ public class MeccaLiveAudioActivityTest {
 		play.performClick();
 		assertFalse(current().isPlaying());
 		assertTrue(prefs.getIsMeccaDemoDone());
+	}
+
+	@Test
+	public void eachRefreshReleasesTheOldPlayerAndRemovesItsFile() {
+		// Half a second of sound in each copy: every chunk downloaded goes to a new player.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		prefs.setMeccaLiveAudioUrl(FeaturesTestSupport.backend().baseUrl() + BackendServer.LIVE_AUDIO);
+		controller = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup();
+		controller.get().findViewById(R.id.mecca_play_imageview).performClick();
+		FeaturesTestSupport.waitUntil("three refreshes", () -> players.size() >= 4);
+
+		for (MediaPlayer player : players.subList(0, players.size() - 1)) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		// Copy n is player n's: only the one playing now is left.
+		String[] copies = controller.get().getCacheDir().list((dir, name) -> name.startsWith("playingMedia"));
+		assertEquals(Arrays.asList("playingMedia" + (players.size() - 1) + ".dat"), Arrays.asList(copies));
+	}
+
+	@Test
+	public void aReconnectLeavesThePlayerToTheMainThread() throws Exception {
+		// The first pass of the stream ends when the test says; the reconnect then waits.
+		CountDownLatch firstPassEnds = new CountDownLatch(1);
+		CountDownLatch reconnected = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicInteger connections = new AtomicInteger();
+		BackendServer backend = FeaturesTestSupport.backend();
+		backend.register("/ending.mp3", exchange -> {
+			try {
+				if (connections.getAndIncrement() > 0) {
+					reconnected.countDown();
+					release.await();
+					exchange.sendResponseHeaders(200, -1);
+					return;
+				}
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(new byte[60000]);
+				exchange.getResponseBody().flush();
+				firstPassEnds.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		});
+		prefs.setMeccaLiveAudioUrl(backend.baseUrl() + "ending.mp3");
+		controller = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup();
+		controller.get().findViewById(R.id.mecca_play_imageview).performClick();
+		FeaturesTestSupport.waitUntil("the stream to play", () -> !players.isEmpty() && current().isPlaying());
+
+		try {
+			// The main thread does nothing meanwhile: the worker must not touch its player.
+			firstPassEnds.countDown();
+			assertTrue(reconnected.await(10, TimeUnit.SECONDS));
+			assertTrue(current().isPlaying());
+		} finally {
+			// Closed first, so that the held reconnect ends the thread.
+			controller.pause().stop().destroy();
+			controller = null;
+			release.countDown();
+		}
+	}
+
+	@Test
+	public void anUnreachableStreamEndsItsThread() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		prefs.setMeccaLiveAudioUrl("http://127.0.0.1:" + port + "/" + BackendServer.LIVE_AUDIO);
+		controller = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup();
+		controller.get().findViewById(R.id.mecca_play_imageview).performClick();
+
+		FeaturesTestSupport.waitUntil("the streaming thread to end", () -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getName().startsWith("mecca"))
+					return false;
+			}
+			return true;
+		});
 	}
 
 	@Test
