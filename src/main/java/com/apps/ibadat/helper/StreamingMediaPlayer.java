@@ -226,6 +226,7 @@ public class StreamingMediaPlayer {
 				testMediaBuffer(this.getName());
 			} while (validateNotInterrupted());
 			stream.close();
+			out.close();
 			if (validateNotInterrupted()) {
 				fireDataFullyLoaded();
 			}
@@ -308,6 +309,7 @@ public class StreamingMediaPlayer {
 
 		FileInputStream fis = new FileInputStream(mediaFile);
 		mPlayer.setDataSource(fis.getFD());
+		fis.close();
 		mPlayer.prepare();
 		return mPlayer;
 	}
@@ -386,6 +388,7 @@ public class StreamingMediaPlayer {
 	 * Transfers the remaining buffered data once all data has been downloaded.
 	 */
 	private void fireDataFullyLoaded() {
+		final File loadedFile = downloadingMediaFile;
 		Runnable updater = new Runnable() {
 			public void run() {
 				try {
@@ -396,8 +399,10 @@ public class StreamingMediaPlayer {
 							transferBufferToMediaPlayer();
             	    }
 
-            	  //Delete the downloaded File as it's now been transferred to the currently playing buffer file
-            	    downloadingMediaFile.delete();
+            	  //Delete the downloaded File as it's now been transferred to the currently playing buffer file,
+            	  //unless the next pass has already taken the same file name
+            	    if(loadedFile == downloadingMediaFile)
+            	    	downloadingMediaFile.delete();
 				} catch (Exception e) {
 				}
 
