@@ -111,14 +111,19 @@ public class StreamingMediaPlayer {
 			mRunning = true;
 			try {
 				// Each pass reconnects and downloads the stream again into the cache file. The
-				// loop repeats until close() clears mRunning.
+				// loop repeats until close() clears mRunning or a pass fails.
 				while (mRunning && !isInterrupted()) {
 					if(!this.getName().equalsIgnoreCase("no") && MeccaLiveAudioActivity.isActivityOpened){
 
 					try {
-						if (mediaPlayer != null) {
-							mediaPlayer.reset();
-						}
+						// The player is reset on the handler thread, like all other MediaPlayer work.
+						handler.post(new Runnable() {
+							public void run() {
+								if (mediaPlayer != null) {
+									mediaPlayer.reset();
+								}
+							}
+						});
 						MeccaLiveAudioActivity.isActivityOpened = true;
 						if (MeccaLiveAudioActivity.isActivityOpened) {
 							downloadAudioIncrement(StreamingMediaPlayer.this.mediaUrl,this.getName());
@@ -221,6 +226,7 @@ public class StreamingMediaPlayer {
 				testMediaBuffer(this.getName());
 			} while (validateNotInterrupted());
 			stream.close();
+			out.close();
 			if (validateNotInterrupted()) {
 				fireDataFullyLoaded();
 			}
@@ -231,6 +237,7 @@ public class StreamingMediaPlayer {
 			}
 
 		}catch (Exception e) {
+			throw e;
 		}
 		}
 		private boolean validateNotInterrupted() {
@@ -302,6 +309,7 @@ public class StreamingMediaPlayer {
 
 		FileInputStream fis = new FileInputStream(mediaFile);
 		mPlayer.setDataSource(fis.getFD());
+		fis.close();
 		mPlayer.prepare();
 		return mPlayer;
 	}
@@ -319,7 +327,7 @@ public class StreamingMediaPlayer {
 					// Playing state and position are read before the swap so that the new player
 					// resumes at the same point.
 					int curPosition = mediaPlayer.getCurrentPosition();
-					File oldBufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter)+".dat");
+					File oldBufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter-1)+".dat");
 					File bufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter++)+".dat");
 					bufferedFile.deleteOnExit();
 					moveFile(downloadingMediaFile,bufferedFile);
@@ -333,7 +341,9 @@ public class StreamingMediaPlayer {
 
 
 
+					MediaPlayer oldMediaPlayer = mediaPlayer;
 					mediaPlayer = createMediaPlayer(bufferedFile);
+					oldMediaPlayer.release();
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override
@@ -378,6 +388,7 @@ public class StreamingMediaPlayer {
 	 * Transfers the remaining buffered data once all data has been downloaded.
 	 */
 	private void fireDataFullyLoaded() {
+		final File loadedFile = downloadingMediaFile;
 		Runnable updater = new Runnable() {
 			public void run() {
 				try {
@@ -388,8 +399,10 @@ public class StreamingMediaPlayer {
 							transferBufferToMediaPlayer();
             	    }
 
-            	  //Delete the downloaded File as it's now been transferred to the currently playing buffer file
-            	    downloadingMediaFile.delete();
+            	  //Delete the downloaded File as it's now been transferred to the currently playing buffer file,
+            	  //unless the next pass has already taken the same file name
+            	    if(loadedFile == downloadingMediaFile)
+            	    	downloadingMediaFile.delete();
 				} catch (Exception e) {
 				}
 
