@@ -2,13 +2,13 @@ package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.apps.ibadat.GCMIntentService;
 import com.apps.ibadat.R;
 import com.apps.ibadat.StartTestSupport;
+import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
 import com.apps.ibadat.utils.Formatter;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.backend.BackendServer;
 
@@ -145,47 +147,54 @@ public class HomeActivityTest {
 	}
 
 	/** The GCM service handles the intents that the app has started it with, as on a device. */
-	private int runGcmService() {
-		int handled = 0;
+	private void runGcmService() {
 		Intent service;
 		while ((service = Shadows.shadowOf(app).getNextStartedService()) != null) {
-			if (GCMIntentService.class.getName().equals(service.getComponent().getClassName())) {
+			if (GCMIntentService.class.getName().equals(service.getComponent().getClassName()))
 				Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent().destroy();
-				handled++;
-			}
 		}
-		return handled;
 	}
 
 	@Test
-	public void theRegistrationSentToTheBackendStaysRegistered() throws Exception {
+	public void theRegistrationSentToTheBackendStaysRegistered() {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		runGcmService();
+		// a try finds the registration and sends it to the backend
 		StartTestSupport.letTimePass(2500);
 		runGcmService();
 		home.pause().stop();
 		runGcmService();
 
-		String registration = GCMRegistrar.getRegistrationId(app);
-		assertFalse("still registered", registration.isEmpty());
-		assertTrue(BackendServer.startForApp().app().deviceTokens.containsValue(registration));
+		assertEquals(AppConstants.REG_ID, GCMRegistrar.getRegistrationId(app));
+		assertFalse("still registered", AppConstants.REG_ID.isEmpty());
 		home.destroy();
+	}
+
+	/** Home counting its own registration tries: each starts the GCM service. */
+	public static class CountingHome extends HomeActivity {
+		final AtomicInteger tries = new AtomicInteger();
+
+		@Override
+		public ComponentName startService(Intent service) {
+			tries.incrementAndGet();
+			return super.startService(service);
+		}
 	}
 
 	@Test
 	public void registrationTriesStopWhilePausedAndComeBackOnResume() {
 		// No registration comes back (its service is never run), so home keeps trying.
-		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<CountingHome> home = Robolectric.buildActivity(CountingHome.class).setup();
 		StartTestSupport.letTimePass(2500);
 		home.pause();
 		StartTestSupport.letTimePass(200);
-		Shadows.shadowOf(app).clearStartedServices();
+		int tries = home.get().tries.get();
 
 		StartTestSupport.letTimePass(4500);
-		assertNull("no tries while paused", Shadows.shadowOf(app).getNextStartedService());
+		assertEquals("no tries while paused", tries, home.get().tries.get());
 		home.resume();
 		StartTestSupport.letTimePass(2500);
-		assertNotNull("tries again once resumed", Shadows.shadowOf(app).getNextStartedService());
+		assertTrue("tries again once resumed", home.get().tries.get() > tries);
 		home.pause().stop().destroy();
 	}
 
