@@ -94,6 +94,7 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 		FlurryAgent.logEvent(getResources().getString(R.string.mosque_locator_screen));
 
 		setProgressDialogView();
+		initVariables();
 	}
 
 	public void closeProgressDialog() {
@@ -169,7 +170,7 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 			List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 			if (addresses.size() > 0) {
 				Address address = addresses.get(0);
-				currentCity = "";
+				currentCity = String.valueOf(address.getLocality());
 				country = address.getCountryName();
 				String currentState = address.getAdminArea();
 
@@ -324,6 +325,8 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 		List<HashMap<String, String>> mosques_list = mosqueLocatorBean.getMosquesLocations();
 
 		if (mGoogleMap != null) {
+			// The search runs again on each resume; its answer replaces the pins of the last one.
+			mGoogleMap.clear();
 			for (int i = 0; i < mosques_list.size(); i++) {
 
 				HashMap<String, String> hmPlace = mosques_list.get(i);
@@ -579,8 +582,6 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 	protected void onResume() {
 		super.onResume();
 
-		
-		initVariables();
 		
 		enableLocationSettings();
 	}

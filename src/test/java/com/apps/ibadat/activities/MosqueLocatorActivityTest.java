@@ -2,6 +2,7 @@ package com.apps.ibadat.activities;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,5 +86,26 @@ public class MosqueLocatorActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_results_found),
 				shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void comingBackKeepsOneMapWithOnePinAMosque() {
+		prefs.setLastKnownLat("-6.2088");
+		prefs.setLastKnownLong("106.8456");
+		ActivityController<MosqueLocatorActivity> controller = Robolectric.buildActivity(MosqueLocatorActivity.class).setup();
+		MosqueLocatorActivity activity = controller.get();
+		final ListView list = (ListView) activity.findViewById(R.id.list);
+		FeaturesTestSupport.waitUntil("the mosque list", () -> list.getAdapter() != null);
+		final ListAdapter first = list.getAdapter();
+
+		// Back from another screen: the search runs again and its answer is shown on the same map.
+		controller.pause().stop().restart().resume();
+		FeaturesTestSupport.waitUntil("the mosque list again", () -> list.getAdapter() != first);
+
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mapContainer)).getChildCount());
+		final GoogleMap[] map = new GoogleMap[1];
+		((MapFragment) activity.getFragmentManager().findFragmentByTag("map")).getMapAsync(googleMap -> map[0] = googleMap);
+		ShadowLooper.idleMainLooper();
+		assertEquals(list.getAdapter().getCount(), map[0].getMarkers().size());
 	}
 }
