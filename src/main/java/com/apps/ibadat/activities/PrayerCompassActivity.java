@@ -189,10 +189,9 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
 
         super.onWindowFocusChanged(hasFocus);
 
-        // This runs each time the window regains focus, not only the first time. So sensor
-        // registration, alarm scheduling and the location checks repeat after every dialog closes
-        // or the user returns from another screen.
-        if (hasFocus) {
+        // This runs only the first time the window gains focus: the preferences are null until
+        // initVariables below. A dialog closing or a return from another screen sets up nothing again.
+        if (hasFocus && islamicPortalSharedPrefrences == null) {
             RelativeLayout centreRelativeLayout = (RelativeLayout) findViewById(R.id.compass_relative);
             // The centre is worked out only for the log lines.
             int y1, y2, x1, x2, centrex, centry;
@@ -366,8 +365,7 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
         if (sensor != null) {
             findViewById(R.id.fake_compass_imageview).setVisibility(View.GONE);
             findViewById(R.id.mycompassview).setVisibility(View.VISIBLE);
-            // The listener stays registered until onDestroy, so it keeps receiving events while
-            // the activity is stopped.
+            // onStop unregisters the listener and onStart registers it again.
             sensorService.registerListener(mySensorEventListener, sensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
             Log.i("Compass MainActivity", "Registerered for ORIENTATION Sensor");
@@ -787,6 +785,10 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
                 handler.removeCallbacks(runnable);
 
         }
+        // The hidden screen draws no needle.
+        if (sensor != null) {
+            sensorService.unregisterListener(mySensorEventListener);
+        }
 
     }
 
@@ -800,6 +802,16 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
         super.onStart();
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
         EasyTracker.getInstance(this).activityStart(this);
+        // Back on the screen: the needle turns again, and the location timeout that onStop
+        // cancelled runs again while the position is still awaited.
+        if (sensor != null) {
+            sensorService.registerListener(mySensorEventListener, sensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+        if (handler != null && runnable != null && locationFlag == -1) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 15000);
+        }
     }
 
     /**

@@ -1,11 +1,15 @@
 package com.apps.ibadat.activities;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -30,7 +36,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +55,7 @@ public class PrayerCompassActivityTest {
 
 	private SensorManager sensorManager;
 	private Sensor orientation;
+	private ActivityController<PrayerCompassActivity> controller;
 	private PrayerCompassActivity activity;
 
 	@Before
@@ -60,13 +69,19 @@ public class PrayerCompassActivityTest {
 		sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		((ShadowSensorManager) shadowOf(sensorManager)).addSensor(orientation);
-		activity = Robolectric.buildActivity(PrayerCompassActivity.class).setup().windowFocusChanged(true).get();
+		controller = Robolectric.buildActivity(PrayerCompassActivity.class).setup().windowFocusChanged(true);
+		activity = controller.get();
+	}
+
+	/** The orientation sensor's reading of a magnetic heading reaches the listeners registered for it. */
+	private void turnTo(float magneticHeading) {
+		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(orientation).setValues(new float[] { magneticHeading, 0, 0 }).build());
 	}
 
 	/** The needle's angle from the device's top, clockwise, for a magnetic heading. */
 	private double needleFor(float magneticHeading) {
-		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(orientation).setValues(new float[] { magneticHeading, 0, 0 }).build());
+		turnTo(magneticHeading);
 		ImageView needle = (ImageView) activity.findViewById(R.id.main_image_arrow);
 		Matrix matrix = shadowOf(((BitmapDrawable) needle.getDrawable()).getBitmap()).getCreatedFromMatrix();
 		float[] values = new float[9];
@@ -106,5 +121,43 @@ public class PrayerCompassActivityTest {
 
 		double needle = needleFor(40);
 		assertEquals((360 - needle) % 360, (map[0].getCameraPosition().bearing + 360) % 360, 0.3);
+	}
+
+	@Test
+	public void aPausedCompassLeavesTheSensorAloneAndTurnsAgainOnceResumed() {
+		double facingNorth = needleFor(0);
+		Drawable drawn = ((ImageView) activity.findViewById(R.id.main_image_arrow)).getDrawable();
+
+		// Home: the hidden screen draws no needle.
+		controller.pause().stop();
+		turnTo(90);
+		assertSame(drawn, ((ImageView) activity.findViewById(R.id.main_image_arrow)).getDrawable());
+
+		// Back to the compass: the needle follows the heading again.
+		controller.restart().resume().windowFocusChanged(true);
+		assertEquals((facingNorth - 90 + 360) % 360, needleFor(90), 0.3);
+	}
+
+	@Test
+	public void comingBackBeforeTheFirstFixLeavesOneLoaderThatTheFixCloses() {
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(RuntimeEnvironment.getApplication());
+		prefs.setLastKnownLat("0.0");
+		prefs.setLastKnownLong("0.0");
+		ActivityController<PrayerCompassActivity> waiting = Robolectric.buildActivity(PrayerCompassActivity.class)
+				.setup().windowFocusChanged(true);
+		// Home and back to the compass while its loader waits for the position.
+		waiting.pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
+
+		Location london = new Location(LocationManager.GPS_PROVIDER);
+		london.setLatitude(LONDON_LAT);
+		london.setLongitude(LONDON_LNG);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(london);
+		ShadowLooper.idleMainLooper();
+
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertFalse(waiting.get().isFinishing());
 	}
 }
