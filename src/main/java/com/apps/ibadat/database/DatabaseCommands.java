@@ -80,7 +80,7 @@ public class DatabaseCommands {
         if (isTableExists("Bookmark", true)) {
             Cursor cursor_row = database.rawQuery("select count(*) from Bookmark where surah_no <=" + (surah_num) + " AND is_read_completely=0", null);
             cursor_row.moveToFirst();
-            if (cursor_row.isAfterLast()) {
+            if (cursor_row.getInt(0) == 0) {
                 cursor_row = database.rawQuery("select * from Bookmark where surah_no =" + surah_num + " AND is_shared=1", null);
                 cursor_row.moveToFirst();
                 if (!cursor_row.isAfterLast())
@@ -500,7 +500,7 @@ public class DatabaseCommands {
         int aya_counter = -1;
         String recorder_name = new Formatter(context).convertSelectedVoiceIntoFileName();
         readPermission();
-        Cursor c1 = database.rawQuery("SELECT aya FROM quran_time where sourate ='" + surah_id + "' and " + recorder_name + " is null OR " + recorder_name + " ='' limit 1", null);
+        Cursor c1 = database.rawQuery("SELECT aya FROM quran_time where sourate ='" + surah_id + "' and (" + recorder_name + " is null OR " + recorder_name + " ='') limit 1", null);
         c1.moveToFirst();
         if (!c1.isAfterLast()) {
             Log.e("last updated aya num =" + c1.getString(0), " ");
@@ -730,7 +730,7 @@ public class DatabaseCommands {
 
     public void addColumnInTable(String columnName, String tableName, String dataType) {
         writePermission();
-        if (isTableExists("tableName", true)) {
+        if (isTableExists(tableName, true)) {
             String ALTERCOMMAND = "ALTER TABLE " + tableName + " ADD COLUMN " + columnName + " " + dataType;
             database.execSQL(ALTERCOMMAND);
         }
@@ -739,9 +739,9 @@ public class DatabaseCommands {
 
     public void updateValueInColumn(String columnName, String tableName, String value, String key) {
         writePermission();
-        if (isTableExists("tableName", true)) {
-            String UPDATECOMMAND = "UPDATE " + tableName + " SET " + columnName + "='" + value + "' WHERE _id=" + key;
-            database.execSQL(UPDATECOMMAND);
+        if (isTableExists(tableName, true)) {
+            String UPDATECOMMAND = "UPDATE " + tableName + " SET " + columnName + "=? WHERE _id=" + key;
+            database.execSQL(UPDATECOMMAND, new Object[]{value});
         }
 
     }
@@ -805,7 +805,7 @@ public class DatabaseCommands {
 
         c1.moveToFirst();
 
-        if (c1.getString(0) == null) {
+        if (c1.isAfterLast() || c1.getString(0) == null) {
             status = -1;
         } else if (c1.getString(0) != null && c1.getString(0).trim().equalsIgnoreCase("")) {
             status = -1;
@@ -1035,12 +1035,13 @@ public class DatabaseCommands {
 
     public void insert_into_tasbih(ArrayList<String> arrayList) {
         writePermission();
-        String INSERTCOMMAND = null;
+        String INSERTCOMMAND = "INSERT INTO tasbih VALUES(null,?,?,?,?,?)";
+        Object[] values = null;
         if (arrayList.size() == 5)
-            INSERTCOMMAND = "INSERT INTO tasbih VALUES(null,'" + arrayList.get(0).trim() + "','" + arrayList.get(2).trim() + "','" + arrayList.get(1).trim() + "','" + arrayList.get(3).trim() + "','" + arrayList.get(4).trim() + "')";
+            values = new Object[]{arrayList.get(0).trim(), arrayList.get(2).trim(), arrayList.get(1).trim(), arrayList.get(3).trim(), arrayList.get(4).trim()};
         else if (arrayList.size() == 4)
-            INSERTCOMMAND = "INSERT INTO tasbih VALUES(null,'" + arrayList.get(0).trim() + "','" + arrayList.get(2).trim() + "','" + arrayList.get(1).trim() + "','" + arrayList.get(3).trim() + "',' ')";
-        database.execSQL(INSERTCOMMAND);
+            values = new Object[]{arrayList.get(0).trim(), arrayList.get(2).trim(), arrayList.get(1).trim(), arrayList.get(3).trim(), " "};
+        database.execSQL(INSERTCOMMAND, values);
     }
 
     public void insert_into_surah_list(SurahBean surahBean) {
