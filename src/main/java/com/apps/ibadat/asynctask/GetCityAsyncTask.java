@@ -53,7 +53,7 @@ public class GetCityAsyncTask extends AsyncTask<String, Integer, Object>
 
 		    // Only the first match is requested and used.
 		    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-		    if (addresses.size() > 0)
+		    if (addresses != null && addresses.size() > 0)
 		    {
 		      final Address address = addresses.get(0);
 		      String country = address.getCountryName();

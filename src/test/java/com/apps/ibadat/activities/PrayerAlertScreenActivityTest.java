@@ -2,6 +2,7 @@ package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.apps.ibadat.FeaturesTestSupport;
 import com.apps.ibadat.R;
+import com.apps.ibadat.asynctask.GetCityAsyncTask;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 
 import org.junit.Before;
@@ -114,6 +116,25 @@ public class PrayerAlertScreenActivityTest {
 	public void theLabelNamesThePlaceTheGeocoderGives() {
 		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
 		FeaturesTestSupport.waitUntil("the geocoder's place", () -> "Saudi Arabia\n{ Mecca}".equals(dial.locationtext.getText().toString()));
+	}
+
+	/** A device without a geocoder backend: the lookup answers nothing. */
+	@Implements(Geocoder.class)
+	public static class SilentGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(shadows = SilentGeocoder.class)
+	public void withoutAGeocoderAnswerTheLabelIsTheSimCountry() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("sa");
+		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
+		assertNull(new GetCityAsyncTask(dial, Double.parseDouble(PrayerTestSupport.LAT), Double.parseDouble(PrayerTestSupport.LNG)).execute(" ").get());
+		ShadowLooper.idleMainLooper();
+		assertEquals("Saudi Arabia", dial.locationtext.getText().toString());
 	}
 
 	@Test
