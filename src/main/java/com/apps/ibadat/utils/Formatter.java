@@ -217,8 +217,8 @@ public class Formatter {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean mobile = mobileInfo.isConnectedOrConnecting();
-		boolean wifi = wifiInfo.isConnectedOrConnecting();
+		boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		System.out.println(mobile + " net " + wifi);
 		if(mobile || wifi){
 			return true;
@@ -731,9 +731,9 @@ String appname="";
 	 public double calculateGMTOffset() {
 	  Calendar mCalendar     = new GregorianCalendar();
 	  TimeZone mTimeZone     = mCalendar.getTimeZone();
-	  int mGMTOffset         = mTimeZone.getRawOffset();
-	  // The raw offset leaves out any daylight-saving shift. For example, 19800000 ms / 3600000 =
-	  // 5.5 hours.
+	  int mGMTOffset         = mTimeZone.getOffset(mCalendar.getTimeInMillis());
+	  // The offset now, with any daylight-saving shift in force. For example, 19800000 ms /
+	  // 3600000 = 5.5 hours.
 	  return (float) ((double) mGMTOffset / 3600000);
 	 }
 	 

@@ -43,7 +43,7 @@ public class PrayerTestSupport {
 		prayTime.setTimeFormat(format);
 		ArrayList<String> times = prayTime.getDatePrayerTimes(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
 				day.get(Calendar.DAY_OF_MONTH), Double.parseDouble(LAT), Double.parseDouble(LNG),
-				TimeZone.getDefault().getRawOffset() / 3600000.0);
+				TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0);
 		times.remove(1);
 		times.remove(3); // Sunset, as Formatter.getPrayerTimeArraylist drops it
 		return times;
