@@ -425,7 +425,9 @@ String appname="";
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -445,11 +447,13 @@ String appname="";
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 			// A fresh stream is opened because the bounds pass has already consumed the first one.
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			stream = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
 
 		}
 
-		catch (FileNotFoundException e) {
+		catch (IOException e) {
 		}
 		return b;
 	}
@@ -860,8 +864,8 @@ String appname="";
                 bitmap = BitmapFactory.decodeFile(path, options);
 						if (width <= 300) {
 							if (bitmap.getWidth() < width || bitmap.getHeight() < height) {
-								bitmap = this.getResizedBitmap(bitmap, bitmap.getWidth(), (int) (bitmap.getHeight() * 
-								((float) bitmap.getWidth() / bitmap.getWidth())));
+								bitmap = this.getResizedBitmap(bitmap, width, (int) (bitmap.getHeight() * 
+								((float) width / bitmap.getWidth())));
 
 							}
 						} else {
