@@ -217,8 +217,8 @@ public class Formatter {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean mobile = mobileInfo.isConnectedOrConnecting();
-		boolean wifi = wifiInfo.isConnectedOrConnecting();
+		boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		System.out.println(mobile + " net " + wifi);
 		if(mobile || wifi){
 			return true;
@@ -425,7 +425,9 @@ String appname="";
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -445,11 +447,13 @@ String appname="";
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 			// A fresh stream is opened because the bounds pass has already consumed the first one.
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			stream = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
 
 		}
 
-		catch (FileNotFoundException e) {
+		catch (IOException e) {
 		}
 		return b;
 	}
@@ -731,9 +735,9 @@ String appname="";
 	 public double calculateGMTOffset() {
 	  Calendar mCalendar     = new GregorianCalendar();
 	  TimeZone mTimeZone     = mCalendar.getTimeZone();
-	  int mGMTOffset         = mTimeZone.getRawOffset();
-	  // The raw offset leaves out any daylight-saving shift. For example, 19800000 ms / 3600000 =
-	  // 5.5 hours.
+	  int mGMTOffset         = mTimeZone.getOffset(mCalendar.getTimeInMillis());
+	  // The offset now, with any daylight-saving shift in force. For example, 19800000 ms /
+	  // 3600000 = 5.5 hours.
 	  return (float) ((double) mGMTOffset / 3600000);
 	 }
 	 
@@ -860,8 +864,8 @@ String appname="";
                 bitmap = BitmapFactory.decodeFile(path, options);
 						if (width <= 300) {
 							if (bitmap.getWidth() < width || bitmap.getHeight() < height) {
-								bitmap = this.getResizedBitmap(bitmap, bitmap.getWidth(), (int) (bitmap.getHeight() * 
-								((float) bitmap.getWidth() / bitmap.getWidth())));
+								bitmap = this.getResizedBitmap(bitmap, width, (int) (bitmap.getHeight() * 
+								((float) width / bitmap.getWidth())));
 
 							}
 						} else {
