@@ -129,6 +129,7 @@ public class DownLoadSurahVoiceAsyncTask extends AsyncTask<String, Integer, Stri
 			{
 				downloadVoiceManager.getResponseOfDownload(surah_num,recorder_name,chunk_num);
 			}else{
+				downloadVoiceManager.getFailureOfDownload();
 				((TranslateQuranActivity)activity).internetNotRechable(surah_num, 1);	
 			}
 		}	

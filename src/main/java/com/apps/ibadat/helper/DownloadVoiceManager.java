@@ -185,6 +185,13 @@ public class DownloadVoiceManager {
 		    startDownloading();
 	  }
 	
+	/**
+	 * A failed chunk ends its download, so the next startDownloading is not held back.
+	 */
+	public void getFailureOfDownload() {
+		downloadInProgress = false;
+	}
+	
     private void callVoiceWebservice(String surah_no) 
      {
 

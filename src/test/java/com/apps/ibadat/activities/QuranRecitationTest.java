@@ -141,6 +141,28 @@ public class QuranRecitationTest {
 	}
 
 	@Test
+	public void aChunkThatFailsToDownloadHoldsNoLaterSurahBack() throws Exception {
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		DatabaseCommands databaseCommands = new DatabaseCommands(app);
+		ArrayList<SoundInfoBean> unreachable = new ArrayList<SoundInfoBean>();
+		SoundInfoBean soundInfoBean = new SoundInfoBean();
+		soundInfoBean.setUrl("http://127.0.0.1:1/voices/2_1.wav");
+		soundInfoBean.setCount("1");
+		unreachable.add(soundInfoBean);
+		databaseCommands.insertSurahFileDetails(unreachable, "2", "alsudais");
+		listTwoChunks(databaseCommands, 3);
+		DownloadVoiceManager downloadVoiceManager = DownloadVoiceManager.getInstance(reader);
+
+		downloadVoiceManager.checkDataExistsInDb("2");
+		for (int i = 0; i < 20; i++) { // the refused chunk's task reports back
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		downloadVoiceManager.checkDataExistsInDb("3");
+		QuranTestSupport.waitUntil("surah 3 downloaded", () -> databaseCommands.getStatusOfFile("alsudais3_2", "alsudais"));
+	}
+
+	@Test
 	public void aSurahAskedForAgainComesOnceAndTheOneBelowItFollows() throws Exception {
 		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
 		DatabaseCommands databaseCommands = new DatabaseCommands(app);
