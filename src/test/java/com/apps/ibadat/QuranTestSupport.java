@@ -67,7 +67,6 @@ public final class QuranTestSupport {
 	/** State the app keeps in statics for the life of its process; each test is a new install. */
 	private static void resetStatics() throws Exception {
 		setStatic(DownloadVoiceManager.class, "instance", null);
-		setStatic(TranslateQuranActivity.class, "customProgressDialog", null);
 		setStatic(TranslateQuranActivity.class, "firstTimePlayerFlag", -1);
 		AppConstants.voiceRequestQueueHashmap.clear();
 		AppConstants.WAITINGFORFILE = false;

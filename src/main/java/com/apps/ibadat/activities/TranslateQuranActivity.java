@@ -93,10 +93,9 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 	private ArrayList<String> wordsArrayList1;
 	private ArrayList<SurahBean> surahNameArrayList;
 	/**
-	 * Static, so it outlives this instance; resetAllValues nulls it so the next instance builds a
-	 * dialog on its own context instead of reusing this one.
+	 * Each instance builds its own, on its own context, so no finished screen's dialog is reused.
 	 */
-	private static Dialog customProgressDialog;
+	private Dialog customProgressDialog;
 	private DownloadVoiceManager downloadVoiceManager;
 	private String bookmark_point;
 	private ViewPager myPager;
@@ -400,7 +399,8 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 	}
 
 	private void setDurationOfViewPagerScroller(int duration) {
-		scroller.setmDuration(duration);
+		if(scroller!=null)
+			scroller.setmDuration(duration);
 	}
 
 	public void closeAyaShareDialog(){
@@ -938,7 +938,7 @@ public void setButtonClickValue(boolean value){
 		Log.e("inside reset all value", "first time "+firstTimePlayerFlag);
 		adapter.resetAllSyncVariableOnSlide();	
 		firstTimePlayerFlag=-1;
-		// Dropped so initVariables builds a new dialog for the next instance.
+		// Dropped so callbacks that come after leaving neither show it nor time it out.
 		customProgressDialog = null;
 		adapter.setwordRunnableTonull();
 
@@ -977,7 +977,7 @@ public void setButtonClickValue(boolean value){
 		shareDialog=new Dialog(this,R.style.ThemeDialogCustom);
 		intuitiveShareDialog=new Dialog(this);
 
-		// Only created if no earlier instance left one behind.
+		// Only created if this instance has none yet.
 		if ( customProgressDialog == null )
 			customProgressDialog = new Dialog(this,R.style.ThemeDialogCustom);
 		setUpProgressDialogView();
@@ -1171,7 +1171,7 @@ public void setButtonClickValue(boolean value){
 		try {
 			// Replaces the pager's private scroller so the page change duration can be set. The
 			// duration starts at 0, so swipes and jumps are instant. If reflection fails, the
-			// exceptions are ignored and the pager keeps its own scroller.
+			// exceptions are ignored and the pager keeps its own scroller and duration.
 			Field mScroller;
 			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);

@@ -2,10 +2,12 @@ package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -77,6 +79,14 @@ public class QuranReaderTest {
 		assertEquals(View.VISIBLE, bookmark.getVisibility());
 		assertEquals("Bookmark: aya 2", bookmark.getText().toString());
 		assertEquals(View.GONE, QuranTestSupport.row(surahs, 1).findViewById(R.id.surah_bookmark_textview).getVisibility());
+	}
+
+	@Test
+	public void aReaderLeftWithoutBackLeavesTheNextOneItsOwnLoader() {
+		QuranTestSupport.openReader(1).pause().stop().destroy();
+		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
+		reader.showProgressDialog(false);
+		assertSame(reader, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	@Test
