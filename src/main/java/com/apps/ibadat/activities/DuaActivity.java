@@ -122,6 +122,7 @@ public class DuaActivity extends FragmentActivity{
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    arg0.dismiss();
                     DuaActivity.this.finish();
                     return true;
                 }
@@ -260,7 +261,8 @@ public class DuaActivity extends FragmentActivity{
     /**
      * Reads every non-directory entry as UTF-8 and parses each one. Each parse replaces duaBean
      * and the list adapter, so the last entry decides what is shown. An entry that parses to null,
-     * or whose response string is exactly "server failed", shows a toast and finishes.
+     * or whose response string is exactly "server failed", shows a toast and finishes. A zip that
+     * cannot be read opens the alert, whose Retry downloads it again.
      */
     private void readFromZipFile(){
         File file;
@@ -295,6 +297,7 @@ public class DuaActivity extends FragmentActivity{
                     }
                     System.out.println("Read length: " + totalChunk);
                     fis.close();
+                    in.close();
                     Log.e("contetn ="+sb.toString()," ");
                     IslamicPortalParserClass islamicPortalParserClass = new IslamicPortalParserClass(this);
                     duaBean = islamicPortalParserClass.parseDuaWebServiceResponse(sb.toString());
@@ -309,13 +312,16 @@ public class DuaActivity extends FragmentActivity{
                     }
                 }
             }
+            zipfile.close();
 
 
         }catch(ZipException err){
             err.printStackTrace();
+            openAlertDialog();
         }
         catch(IOException err){
             err.printStackTrace();
+            openAlertDialog();
         }
     }
 }

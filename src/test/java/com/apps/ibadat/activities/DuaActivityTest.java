@@ -1,5 +1,6 @@
 package com.apps.ibadat.activities;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +73,26 @@ public class DuaActivityTest {
 		DuaActivity again = Robolectric.buildActivity(DuaActivity.class).setup().get();
 		assertNotNull(((ListView) again.findViewById(R.id.list_dua_categories)).getAdapter());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aCachedZipThatCannotBeReadOffersTheRetryThatDownloadsItAgain() throws Exception {
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(RuntimeEnvironment.getApplication());
+		prefs.setDuaURL(FeaturesTestSupport.backend().baseUrl() + "dua/duaZip.zip");
+		prefs.setDuaVersion("1");
+		prefs.setDuaLastVersion("1");
+		File folder = new File(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory() : RuntimeEnvironment.getApplication().getFilesDir(), "IslamicPortal");
+		folder.mkdirs();
+		Files.write(new File(folder, "duaZip.zip").toPath(), "not a zip".getBytes());
+
+		DuaActivity duas = Robolectric.buildActivity(DuaActivity.class).setup().get();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		final ListView list = (ListView) duas.findViewById(R.id.list_dua_categories);
+		FeaturesTestSupport.waitUntil("the dua categories", () -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	private static String text(android.app.Activity activity, int id) {
