@@ -60,6 +60,7 @@ public class FAQActivity extends Activity {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
                 if(keyCode==KeyEvent.KEYCODE_BACK){
+                    arg0.dismiss();
                     FAQActivity.this.finish();
                     return true;
                 }
@@ -100,7 +101,7 @@ public class FAQActivity extends Activity {
 
             }
 
-            return true;
+            return false;
         }
 
 

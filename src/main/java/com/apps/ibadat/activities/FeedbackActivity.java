@@ -58,6 +58,7 @@ public class FeedbackActivity extends Activity{
 				// Back closes the whole activity, not just the spinner.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					// back key closes the whole screen
+					dialog.dismiss();
 					finish();
 					result = true;
 				}
