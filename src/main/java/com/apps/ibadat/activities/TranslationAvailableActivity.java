@@ -214,6 +214,8 @@ public class TranslationAvailableActivity extends Activity implements
 			closeProgressDialog();
 			Toast.makeText(this,getResources().getString(R.string.translation_downloaded), Toast.LENGTH_SHORT).show();
 		} else {
+			resetToNone();
+			closeProgressDialog();
 			Toast.makeText(this, getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 		}
 		isServiceHit2 = false;
@@ -288,6 +290,7 @@ public class TranslationAvailableActivity extends Activity implements
 
 				}
 			}
+			zipfile.close();
 
 		} catch (ZipException e1) {
 			e1.printStackTrace();
@@ -556,6 +559,7 @@ public class TranslationAvailableActivity extends Activity implements
 				databaseCommands.create_table(selected_trans,1);
 
 				extractTranslationFromZipFile();
+				saveTranslationSetting();
 
 
 			}else if (!(translatorBeansArrayList.get(position).getTranslatorName().equalsIgnoreCase("none")) 

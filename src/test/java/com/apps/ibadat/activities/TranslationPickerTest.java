@@ -1,6 +1,7 @@
 package com.apps.ibadat.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.apps.ibadat.QuranTestSupport;
 import com.apps.ibadat.R;
 import com.apps.ibadat.bean.TranslatorBean;
 import com.apps.ibadat.database.DatabaseCommands;
+import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
 
 import org.junit.Before;
@@ -41,10 +43,14 @@ public class TranslationPickerTest {
 
 	@Test
 	public void bundledTranslationIsImportedAndShownByTheReader() throws Exception {
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(app);
+		prefs.setIsTransliterationActive(true);
 		TranslationAvailableActivity picker = Robolectric.buildActivity(TranslationAvailableActivity.class).setup().get();
 		ListView translators = (ListView) picker.findViewById(R.id.voice_listview);
 		assertEquals("Hamidullah (French)", text(translators, 1));
 		shadowOf(translators).performItemClick(1);
+		// Choosing a translation turns transliteration off, as it does for a downloaded one.
+		assertFalse(prefs.getIsTransliterationActive());
 		// The French text comes whole, accents and all, however the zip entry is read.
 		Cursor cursor = MySQLiteHelper.getInstance(app).getReadableDatabase().rawQuery(
 				"select translation from hamidullah_french where sourate=113 and aya=5", null);
@@ -80,6 +86,17 @@ public class TranslationPickerTest {
 		shadowOf(translators).performItemClick(1);
 		QuranTestSupport.waitUntil("the translation imported", () -> count("select count(*) from sample_translator_indonesian") > 0);
 		assertTrue(count("select count(*) from sample_translator_indonesian where sourate=1") > 1);
+	}
+
+	@Test
+	public void aFailedDownloadPutsThePickerBackToNoneAndLetsItGo() {
+		TranslationAvailableActivity picker = Robolectric.buildActivity(TranslationAvailableActivity.class).setup().get();
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(app);
+		prefs.setSelectedTranslation("Sample Translator");
+		picker.showProgressDialog(1);
+		picker.translationDownloaded("server_failed");
+		assertFalse(picker.findViewById(R.id.progress_bar_layout_container).isShown());
+		assertEquals("none", prefs.getSelectedTranslation());
 	}
 
 	private static String text(ListView listView, int position) {
