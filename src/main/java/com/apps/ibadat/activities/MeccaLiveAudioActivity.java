@@ -71,6 +71,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	private RelativeLayout progressBarContainer;
 	private Boolean isBufferDone = false;
 	private int i = 0;
+	private Timer bufferingTimer;
 
 
 	@Override
@@ -323,6 +324,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 		disableAllOtherViews();
 		progressBarContainer.setVisibility(View.VISIBLE);
 		final Timer timer = new Timer(); // Set up a new timer
+		bufferingTimer = timer;
 		// Schedule a task for repeated fixed-rate execution.
 		timer.scheduleAtFixedRate(new TimerTask(){
 			@Override
@@ -372,6 +374,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 							progressValue=0;
 							setProgressValue(0);
 							firstTimeFlag = 0;
+							isPlaying = false;
 							isBufferDone = false;
 							if(isActivityOpened){
 								Toast.makeText(MeccaLiveAudioActivity.this,getResources().getString(R.string.could_not_connect2), Toast.LENGTH_SHORT).show();
@@ -557,15 +560,15 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 					}}
 				isAnimationStartFlag = false;
 				firstTimeFlag=0;
-				// YouTube links go to the YouTube app when it is installed. The video id is
-				// whatever follows the last "=". For example, "...watch?v=abc" gives "abc".
+				// YouTube links go to the YouTube app when it is installed. The video id is the
+				// "v" parameter. For example, "...watch?v=abc&t=1" gives "abc".
 				// Request code 560 is matched in onActivityResult to reset the screen on return.
 				if( islamicPortalSharedPrefrences.getMeccaLiveVideoUrl()!=null && islamicPortalSharedPrefrences.getMeccaLiveVideoUrl().contains("youtube") && isPackageInstalled(this)){
 					isActivityOpened = false;
 					String videoID = null;
 					if( islamicPortalSharedPrefrences.getMeccaLiveVideoUrl()!=null && !islamicPortalSharedPrefrences.getMeccaLiveVideoUrl().trim().equalsIgnoreCase("")){
-						String[] arr = islamicPortalSharedPrefrences.getMeccaLiveVideoUrl().split("=");
-						videoID = arr[arr.length - 1];}
+						String[] arr = islamicPortalSharedPrefrences.getMeccaLiveVideoUrl().split("[?&]v=");
+						videoID = arr[arr.length - 1].split("&")[0];}
 					else
 						videoID = "NvYudOGTHfY";
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+videoID));
@@ -800,6 +803,8 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(bufferingTimer!=null)
+			bufferingTimer.cancel();
 		if(audioStreamer!=null){
 			if(audioStreamer.getMediaPlayer()!=null)
 				audioStreamer.getMediaPlayer().release();
