@@ -624,12 +624,12 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 				bitmap = new Formatter(WallpaperActivity.this).resizeImage(filename);
 				try {
 					wpm.setBitmap(bitmap);
+					Toast.makeText(WallpaperActivity.this,getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 				// Asks the launcher for a wallpaper the size of the current display.
 				wpm.suggestDesiredDimensions(displaymetrics.widthPixels, displaymetrics.heightPixels);
-				Toast.makeText(WallpaperActivity.this,getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
 				findViewById(R.id.save_textview).setEnabled(true);
 				findViewById(R.id.set_as_textview).setEnabled(true);
 			}
