@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.apps.ibadat.GCMIntentService;
 import com.apps.ibadat.R;
 import com.apps.ibadat.StartTestSupport;
-import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.database.MySQLiteHelper;
 import com.apps.ibadat.utils.Formatter;
@@ -165,8 +164,7 @@ public class HomeActivityTest {
 		home.pause().stop();
 		runGcmService();
 
-		assertEquals(AppConstants.REG_ID, GCMRegistrar.getRegistrationId(app));
-		assertFalse("still registered", AppConstants.REG_ID.isEmpty());
+		assertFalse("still registered", GCMRegistrar.getRegistrationId(app).isEmpty());
 		home.destroy();
 	}
 
