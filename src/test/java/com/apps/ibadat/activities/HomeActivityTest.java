@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.backend.BackendServer;
@@ -199,14 +197,6 @@ public class HomeActivityTest {
 	@Test
 	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
 		HomeActivity home = home();
-		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
-		try {
-			prefs.setLastSetAlarmDate(0L);
-			app.getSystemService(AlarmManager.class).cancelAll();
-			home.setAlarm();
-			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(app);
-		} finally {
-			TimeZone.setDefault(zone);
-		}
+		PrayerTestSupport.assertSetAlarmArmsTomorrowsFajrAfterTheDaysLastPrayer(app, home::setAlarm);
 	}
 }

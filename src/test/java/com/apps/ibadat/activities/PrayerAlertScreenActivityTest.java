@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -38,7 +37,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlertScreenActivityTest {
@@ -152,14 +150,6 @@ public class PrayerAlertScreenActivityTest {
 	@Test
 	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
 		PrayerAlertScreenActivity dial = Robolectric.buildActivity(PrayerAlertScreenActivity.class).setup().get();
-		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
-		try {
-			prefs.setLastSetAlarmDate(0L);
-			dial.getSystemService(AlarmManager.class).cancelAll();
-			dial.setAlarm();
-			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(dial);
-		} finally {
-			TimeZone.setDefault(zone);
-		}
+		PrayerTestSupport.assertSetAlarmArmsTomorrowsFajrAfterTheDaysLastPrayer(dial, dial::setAlarm);
 	}
 }

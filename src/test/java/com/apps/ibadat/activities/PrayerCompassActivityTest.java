@@ -1,6 +1,5 @@
 package com.apps.ibadat.activities;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Matrix;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -165,15 +163,6 @@ public class PrayerCompassActivityTest {
 
 	@Test
 	public void afterTheDaysLastPrayerTomorrowsFajrIsArmedAndItsTimeStored() {
-		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(activity);
-		TimeZone zone = PrayerTestSupport.afterTheDaysLastPrayer(prefs);
-		try {
-			prefs.setLastSetAlarmDate(0L);
-			activity.getSystemService(AlarmManager.class).cancelAll();
-			activity.setAlarm();
-			PrayerTestSupport.assertTomorrowsFajrArmedAndStored(activity);
-		} finally {
-			TimeZone.setDefault(zone);
-		}
+		PrayerTestSupport.assertSetAlarmArmsTomorrowsFajrAfterTheDaysLastPrayer(activity, activity::setAlarm);
 	}
 }

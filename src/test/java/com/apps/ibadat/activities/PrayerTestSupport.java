@@ -65,7 +65,7 @@ public class PrayerTestSupport {
 	 * own meridian, so that its prayers fall at their usual hours. Returns the zone it replaced,
 	 * for the test to put back.
 	 */
-	public static TimeZone afterTheDaysLastPrayer(IslamicPortalSharedPrefrences prefs) {
+	private static TimeZone afterTheDaysLastPrayer(IslamicPortalSharedPrefrences prefs) {
 		TimeZone was = TimeZone.getDefault();
 		long day = 24 * 3600000L;
 		long offset = Math.floorMod(22 * 3600000L + 1800000L - System.currentTimeMillis() % day, day) / 60000 * 60000;
@@ -77,8 +77,25 @@ public class PrayerTestSupport {
 		return was;
 	}
 
+	/**
+	 * At 22:30 (afterTheDaysLastPrayer), with no alarm armed or stored, setAlarm arms tomorrow's Fajr
+	 * and stores its time; the default zone is put back after.
+	 */
+	public static void assertSetAlarmArmsTomorrowsFajrAfterTheDaysLastPrayer(Context context, Runnable setAlarm) {
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(context);
+		TimeZone zone = afterTheDaysLastPrayer(prefs);
+		try {
+			prefs.setLastSetAlarmDate(0L);
+			context.getSystemService(AlarmManager.class).cancelAll();
+			setAlarm.run();
+			assertTomorrowsFajrArmedAndStored(context);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
 	/** The alarm armed first is tomorrow's Fajr, and the stored last alarm date is its time. */
-	public static void assertTomorrowsFajrArmedAndStored(Context context) {
+	private static void assertTomorrowsFajrArmedAndStored(Context context) {
 		ScheduledAlarm alarm = Shadows.shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
 		Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(context.getString(R.string.fajr_prayer_times), fired.getStringExtra("alarm_message"));

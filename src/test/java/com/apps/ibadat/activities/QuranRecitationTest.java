@@ -114,10 +114,15 @@ public class QuranRecitationTest {
 
 	/** The database's list of two chunks of a surah, none downloaded yet, as api/voices leaves it. */
 	private static void listTwoChunks(DatabaseCommands databaseCommands, int surah) throws IOException {
+		listTwoChunks(databaseCommands, surah, BackendServer.startForApp().baseUrl() + "voices/sample_reciter/");
+	}
+
+	/** The same, with the chunks at voicesUrl. */
+	private static void listTwoChunks(DatabaseCommands databaseCommands, int surah, String voicesUrl) {
 		ArrayList<SoundInfoBean> chunks = new ArrayList<SoundInfoBean>();
 		for (int chunk = 1; chunk <= 2; chunk++) {
 			SoundInfoBean soundInfoBean = new SoundInfoBean();
-			soundInfoBean.setUrl(BackendServer.startForApp().baseUrl() + "voices/sample_reciter/" + surah + "_" + chunk + ".wav");
+			soundInfoBean.setUrl(voicesUrl + surah + "_" + chunk + ".wav");
 			soundInfoBean.setCount(String.valueOf(chunk));
 			chunks.add(soundInfoBean);
 		}
@@ -144,12 +149,7 @@ public class QuranRecitationTest {
 	public void aChunkThatFailsToDownloadHoldsNoLaterSurahBack() throws Exception {
 		TranslateQuranActivity reader = QuranTestSupport.openReader(1).get();
 		DatabaseCommands databaseCommands = new DatabaseCommands(app);
-		ArrayList<SoundInfoBean> unreachable = new ArrayList<SoundInfoBean>();
-		SoundInfoBean soundInfoBean = new SoundInfoBean();
-		soundInfoBean.setUrl("http://127.0.0.1:1/voices/2_1.wav");
-		soundInfoBean.setCount("1");
-		unreachable.add(soundInfoBean);
-		databaseCommands.insertSurahFileDetails(unreachable, "2", "alsudais");
+		listTwoChunks(databaseCommands, 2, "http://127.0.0.1:1/voices/");
 		listTwoChunks(databaseCommands, 3);
 		DownloadVoiceManager downloadVoiceManager = DownloadVoiceManager.getInstance(reader);
 
