@@ -4,8 +4,8 @@ public class PersianCalendarUtils {
 	public static long persianToJulian(long year, int month, int day) {
 		long jdCurrent = (
 		                         // Convert Persian date to Julian
-		                         (365 * (ceil(year - 474, 2820.0) + 474 - 1))
-		                         + (long) Math.floor(((682 * (ceil(year - 474, 2820.0) + 474)) - 110) / 2816.0)
+		                         (365 * (floorMod(year - 474, 2820.0) + 474 - 1))
+		                         + (long) Math.floor(((682 * (floorMod(year - 474, 2820.0) + 474)) - 110) / 2816.0)
 		                         + 1948320
 		                         + 1029983 * (long) Math.floor((year - 474) / 2820.0)
 		                 );
@@ -17,18 +17,18 @@ public class PersianCalendarUtils {
 	}
 
 	// Floored modulo: dividend - floor(dividend / divisor) * divisor
-	public static long ceil(double dividend, double divisor) {
+	public static long floorMod(double dividend, double divisor) {
 
 		return (long) (dividend - (Math.floor(dividend / divisor) * divisor));
 	}
 
 	public static boolean isPersianLeapYear(int year) {
-		return ceil(682 * (ceil(year - 474, 2820.0) + 474 + 38), 2816.0) < 682;
+		return floorMod(682 * (floorMod(year - 474, 2820.0) + 474 + 38), 2816.0) < 682;
 	}
 
 	public static long julianToPersian(long julianDay) {
 		long daysFrom475 = julianDay - persianToJulian(475, 0, 1);
-		long cycle = ceil(daysFrom475, 1029983);
+		long cycle = floorMod(daysFrom475, 1029983);
 		long yearsSince475 = (cycle != 1029982) ?
 		                     (long) Math.floor((2816 * cycle + 1031337) / 1028522) : 2820;
 		long persianYear = 474 + 2820 * (long) Math.floor(daysFrom475 / 1029983.0) +
