@@ -2362,10 +2362,10 @@ public class PrayerAlertScreenActivity extends Activity implements
 	 * Maps month numbers 1 to 12 to names; any other number gives an empty string. Non-numeric
 	 * text throws NumberFormatException.
 	 */
-	private String getMethodName(String dateArray)
+	private String getPersianMonthName(String month)
 	{
 		String s = "";
-		switch (Integer.parseInt(dateArray)) {
+		switch (Integer.parseInt(month)) {
 		case 1:
 			 s = "Hamal";
 			break;
@@ -2417,7 +2417,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 	private String getFormattedPersianDate(String date)
 	{
 		String[] dateArray = date.split("/");
-		String formattedDate = dateArray[dateArray.length-1]+" "+getMethodName(dateArray[1])+" "+dateArray[0];
+		String formattedDate = dateArray[dateArray.length-1]+" "+getPersianMonthName(dateArray[1])+" "+dateArray[0];
 		return formattedDate;
 	}
 	
