@@ -455,9 +455,9 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
     public void setAlarm() {
 
         DatabaseCommands dbObj = new DatabaseCommands(PrayerCompassActivity.this);
-        Formatter intent = new Formatter(PrayerCompassActivity.this);
+        Formatter formatter = new Formatter(PrayerCompassActivity.this);
         PrayerTimeLocationBean prayertimebean = null;
-        if (intent.getCountryCodeISO() != null && !intent.getCountryCodeISO().equalsIgnoreCase("")) {
+        if (formatter.getCountryCodeISO() != null && !formatter.getCountryCodeISO().equalsIgnoreCase("")) {
             prayertimebean = dbObj.getPrayerTime(
                     new Formatter(PrayerCompassActivity.this).getCountryCodeISO());
         }
