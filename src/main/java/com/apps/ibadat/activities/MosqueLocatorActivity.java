@@ -474,7 +474,7 @@ public class MosqueLocatorActivity extends FragmentActivity implements GoogleMap
 	/**
 	 * Shows a toast when the server could not be reached
 	 */
-	public void finishMosqueLocatorActivity() {
+	public void showConnectionErrorToast() {
 		// activityCurrentlyOpened is set by callMosqueWebservice. The method only shows a toast
 		// and does not finish the activity.
 		if (activityCurrentlyOpened) {
