@@ -46,7 +46,7 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 		adhanSpinnerAdapter = new AdhanSpinnerAdapter(this,prayer_name);
 		adhanListView.setAdapter(adhanSpinnerAdapter);
 		// Must run after the adapter is set; it reads the saved choice into previousPosition.
-		HighlightSelectedItemOfTranslationSpinner();
+		restoreSelectedPosition();
 		adhanListView.setOnItemClickListener(this);
 		
 	}
@@ -80,7 +80,7 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 	/**
 	 * Shows the tick on the tapped row and records it as the current selection.
 	 */
-	private void selectRadius(View v, int record) {
+	private void tickRow(View v, int record) {
 		((TextView) v.findViewById(R.id.adhan_name_textview))
 				.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark,
 						0);
@@ -93,7 +93,7 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 	 * Sets previousPosition to the stored adhan's index among the first two array entries, or -1
 	 * when none matches.
 	 */
-	private void HighlightSelectedItemOfTranslationSpinner() {
+	private void restoreSelectedPosition() {
 
 		String temp=null;
 		String []arr=getResources().getStringArray(R.array.adhan_arrays);
@@ -141,7 +141,7 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 		}
 	}
 	 
-	 private void deselectSelectedTranslation(ViewGroup viewGroup,int prevpos)
+	 private void untickRow(ViewGroup viewGroup,int prevpos)
 	 {
 		
 		 if(prevpos!=-1)
@@ -158,16 +158,16 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 	 }
 
 	 
-	 public void selectTranslation(AdapterView<?> viewGroup,View view,int position)
+	 public void selectRow(AdapterView<?> viewGroup,View view,int position)
 	 {
 		
 		 // Clears the old tick only when a different, known row was selected before.
 		 if(position != previousPosition && previousPosition !=-1)
 		 {
-		   deselectSelectedTranslation(viewGroup,previousPosition);
+		   untickRow(viewGroup,previousPosition);
 		 }
 		 
-		    selectRadius(view, position);
+		    tickRow(view, position);
 	 }
 
 
@@ -176,7 +176,7 @@ public class AdhanActivity extends Activity implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int pos, long arg3) {
 		String []arr=getResources().getStringArray(R.array.adhan_arrays);
-		selectTranslation(parent,v, pos);
+		selectRow(parent,v, pos);
 		// Names match ignoring case. Any position other than 0 stores entry 1.
 		if(prayer_name.equalsIgnoreCase("Fajr")){
 			if(pos==0){

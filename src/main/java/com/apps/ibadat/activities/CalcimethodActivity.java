@@ -49,7 +49,7 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 		calciSpinnerAdapter = new CalciSpinnerAdapter(this, calciMethodArrayList);
 		adhanListView.setAdapter(calciSpinnerAdapter);
 		// Only restores previousPosition; the tick itself is not drawn here.
-		HighlightSelectedItemOfTranslationSpinner();
+		restoreSelectedPosition();
 		adhanListView.setOnItemClickListener(this);
 	}
 
@@ -73,7 +73,7 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 	 * Restores the list position of the currently selected calculation method
 	 * (position 0 stands for the automatic method).
 	 */
-	private void HighlightSelectedItemOfTranslationSpinner() {
+	private void restoreSelectedPosition() {
 		if (islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() == -1) {
 			previousPosition = 0;
 		} else {
@@ -84,12 +84,12 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 		}
 	}
 
-	private void selectRadius(View ly_main, int position) {
+	private void tickRow(View ly_main, int position) {
 		((TextView) ly_main.findViewById(R.id.adhan_name_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0);
 		previousPosition = position;
 	}
 
-	private void deselectSelectedTranslation(ViewGroup parent, int prevpos) {
+	private void untickRow(ViewGroup parent, int prevpos) {
 		// Rows are looked up by view id position + 7000, so row 3 is id 7003. Only rows 0 to 7 are
 		// cleared; other rows, or rows not found, keep their tick.
 		if (prevpos != -1 && prevpos >= 0 && prevpos < 8 && parent.findViewById(prevpos + 7000) != null) {
@@ -97,12 +97,12 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 		}
 	}
 
-	public void selectTranslation(AdapterView<?> parent, View view, int position) {
+	public void selectRow(AdapterView<?> parent, View view, int position) {
 		// Tapping the row that already has the tick skips the clearing step.
 		if (position != previousPosition && previousPosition != -1) {
-			deselectSelectedTranslation(parent, previousPosition);
+			untickRow(parent, previousPosition);
 		}
-		selectRadius(view, position);
+		tickRow(view, position);
 	}
 
 	// ====================SET_ALARM========================
@@ -194,7 +194,7 @@ public class CalcimethodActivity extends Activity implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		selectTranslation(parent, view, pos);
+		selectRow(parent, view, pos);
 		// Row 0 maps to -1, meaning automatic; row 3 maps to method 2.
 		int i = pos - 1;
 		if (i == -1) {
