@@ -10,6 +10,7 @@ import android.util.Log;
 import com.apps.ibadat.Alarm.AlarmReceiver;
 import com.apps.ibadat.R;
 import com.apps.ibadat.bean.PrayerTimeLocationBean;
+import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.utils.Formatter;
@@ -94,11 +95,11 @@ public class SetAlarm {
 					// alarms. Sharing one code between two prayers would make them overwrite each
 					// other.
 					pendingIntent = PendingIntent.getBroadcast(activity,
-							1 /* requestcode 1 for fajar time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_FAZR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(context,
-							1 /* requestcode 1 for fajar time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_FAZR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 
@@ -132,11 +133,11 @@ public class SetAlarm {
 				// location
 				if (activity != null) {
 					pendingIntent = PendingIntent.getBroadcast(activity,
-							4 /* requestcode 4 for dhuhr time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_DHUHR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(context,
-							4 /* requestcode 4 for dhuhr time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_DHUHR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 
@@ -168,11 +169,11 @@ public class SetAlarm {
 				// location
 				if (activity != null) {
 					pendingIntent = PendingIntent.getBroadcast(activity,
-							5 /* requestcode 5 for asr time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_ASR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(context,
-							5 /* requestcode 5 for asr time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_ASR, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				alertTiming = islamicPortalSharedPrefrences
@@ -201,11 +202,11 @@ public class SetAlarm {
 				// location
 				if (activity != null) {
 					pendingIntent = PendingIntent.getBroadcast(activity,
-							3 /* requestcode 3 for magrib time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_MAGHRIB, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(context,
-							3 /* requestcode 3 for magrib time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_MAGHRIB, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 
@@ -235,11 +236,11 @@ public class SetAlarm {
 				// location
 				if (activity != null) {
 					pendingIntent = PendingIntent.getBroadcast(activity,
-							2 /* requestcode 2 for isha time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_ISHA, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(context,
-							2 /* requestcode 2 for isha time alarm */, intent,
+							AppConstants.ALARM_REQUEST_CODE_ISHA, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 
