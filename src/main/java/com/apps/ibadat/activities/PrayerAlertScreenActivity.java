@@ -40,6 +40,7 @@ import com.apps.ibadat.asynctask.GetCityAsyncTask;
 import com.apps.ibadat.bean.PrayerTimeBean;
 import com.apps.ibadat.bean.PrayerTimeLocationBean;
 import com.apps.ibadat.bean.ShareBean;
+import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.helper.PersianCalendar;
@@ -1259,7 +1260,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 		
 		showHideIftarTimings();
 		// 412 is the mobile country code of Afghanistan
-		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(412)))
+		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(AppConstants.COUNTRY_CODE)))
 		{
 			persianCal.calculatePersianDate(calender);
 			((TextView)findViewById(R.id.muslim_date_textview)).setText(getFormattedPersianDate(persianCal.getPersianShortDate()));
@@ -1318,7 +1319,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 
 		}
 		
-		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(412)))
+		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(AppConstants.COUNTRY_CODE)))
 		{
 			persianCal.calculatePersianDate(calender);
 			((TextView)findViewById(R.id.muslim_date_textview)).setText(getFormattedPersianDate(persianCal.getPersianShortDate()));
@@ -1432,7 +1433,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 			}
 
 		}
-		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(412)))
+		if(this.formatter.getActualMcc()!=null&&String.valueOf(formatter.getActualMcc()).equalsIgnoreCase(String.valueOf(AppConstants.COUNTRY_CODE)))
 		{
 			persianCal.calculatePersianDate(calender);
 			((TextView)findViewById(R.id.muslim_date_textview)).setText(getFormattedPersianDate(persianCal.getPersianShortDate()));
