@@ -268,8 +268,8 @@ public class PrayerAlertScreenActivity extends Activity implements
 		sehritime = (TextView) findViewById(R.id.sehritime_textview);
 	  sehriarabicname=(TextView)findViewById(R.id.sehriarabicname_textview);
 	  iftararabicname=(TextView) findViewById(R.id.iftararabicname_textview);
-	  sehriarabicname.setText((CharSequence) arabicStrings[0]);
-	  iftararabicname.setText((CharSequence) arabicStrings[1]);
+	  sehriarabicname.setText(arabicStrings[0]);
+	  iftararabicname.setText(arabicStrings[1]);
 		layinside = new RelativeLayout(PrayerAlertScreenActivity.this);
 		// The inner container is sized from infac. With infac 7 on a 480-pixel width it is 20dp +
 		// 336 wide and 672 tall. arranger takes this width and height as the dial centre, so they
@@ -1391,7 +1391,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 			DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy",Locale.ENGLISH);
 
 			 try {
-				date = (Date)formatter.parse(dateString);
+				date = formatter.parse(dateString);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -2493,9 +2493,9 @@ public class PrayerAlertScreenActivity extends Activity implements
 			actualValue = actualValue + (int) afterangle;
                  Log.e("actual angle"+actualValue, "after"+afterangle);
 			if (actualValue >= 360)
-				actualValue = (float) (actualValue - 360);
+				actualValue = actualValue - 360;
 			else if (actualValue <= -360)
-				actualValue = (float) (actualValue + 360);
+				actualValue = actualValue + 360;
 			// swipper may change the day and toggles which half of the dial faces left. The block
 			// below then re-applies that arrangement over any drag offsets.
 			swipper();

@@ -137,7 +137,7 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
                     // Declination comes from the stored latitude, longitude and altitude and the
                     // current time. All three preference strings must parse as numbers, or
                     // Double.valueOf throws inside the sensor callback.
-                    float declination = (float) new GeomagneticField(Double
+                    float declination = new GeomagneticField(Double
                             .valueOf(
                                     islamicPortalSharedPrefrences.getLastKnownLat()).floatValue(),
                             Double.valueOf(
