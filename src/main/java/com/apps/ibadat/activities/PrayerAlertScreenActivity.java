@@ -104,7 +104,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 	 * Today's day of month and 0-based month, set once by datasetter. Highlighting applies only on
 	 * that day.
 	 */
-	int nextdate, nextmonth;
+	int todayDay, todayMonth;
 
 	ImageView header, bottom;
 	RelativeLayout backimagechanger,outerlayout;
@@ -946,8 +946,8 @@ public class PrayerAlertScreenActivity extends Activity implements
 		// Highlighting applies only when the shown day and month equal today's, as stored by
 		// datasetter. Any other day resets every slot to the plain circle. Today's branch sets the
 		// upcoming slot but does not clear the others.
-		if (cale.get(Calendar.DATE) == nextdate
-				&& cale.get(Calendar.MONTH) == nextmonth) 
+		if (cale.get(Calendar.DATE) == todayDay
+				&& cale.get(Calendar.MONTH) == todayMonth) 
 		{
 
 			// Position counts Fajr as 0 through Isha as 4 and maps to slots 4 - p and 9 - p.
@@ -1205,7 +1205,7 @@ public class PrayerAlertScreenActivity extends Activity implements
 
 	/**
 	 * Shows today. Sets the date, computes the times, fills slots 0 to 4, and records today in
-	 * nextdate and nextmonth for highlightUpcomingPrayer. Assumes views 0 to 4 are the visible
+	 * todayDay and todayMonth for highlightUpcomingPrayer. Assumes views 0 to 4 are the visible
 	 * half, as after arranger.
 	 */
 	public void datasetter()
@@ -1241,8 +1241,8 @@ public class PrayerAlertScreenActivity extends Activity implements
 	          weekDay = "Sunday";
 		
 
-		nextdate = day;
-		nextmonth = month1;
+		todayDay = day;
+		todayMonth = month1;
 		String dateinfo = day + " " + Montharray[month1] + " " + year;
 		datetext.setText(dateinfo);
 		
