@@ -95,7 +95,7 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
      * Bearing from currentLocation to the Kaaba in degrees east of true north, -180..180 as
      * bearingTo returns it. It is only set once a position is stored.
      */
-    private double _currentAngle;
+    private double qiblaBearing;
     private Location kaabaLocation;
     private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
     private Location currentLocation;
@@ -1032,7 +1032,7 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
     public void updateCompass() {
         // Passes the raw bearingTo value, -180..180, not normalised to 0..360. invalidate forces
         // the rose to redraw.
-        localRose.setDirectionToMecca((float) (_currentAngle));
+        localRose.setDirectionToMecca((float) (qiblaBearing));
         localRose.invalidate();
     }
 
@@ -1044,8 +1044,8 @@ public class PrayerCompassActivity extends FragmentActivity implements View.OnCl
         // calculating the angle of the mecca from user's current position
         if (!islamicPortalSharedPrefrences.getLastKnownLat().equalsIgnoreCase("0.0")) {
             // bearingTo gives the initial great-circle bearing in degrees east of true north.
-            _currentAngle = (currentLocation.bearingTo(kaabaLocation));
-            Log.e("Angle Value", ">>>>>>" + _currentAngle);
+            qiblaBearing = (currentLocation.bearingTo(kaabaLocation));
+            Log.e("Angle Value", ">>>>>>" + qiblaBearing);
         }
 
     }
