@@ -16,14 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.apps.ibadat.R;
-import com.apps.ibadat.bean.PrayerTimeLocationBean;
 import com.apps.ibadat.database.DatabaseCommands;
 import com.apps.ibadat.database.IslamicPortalSharedPrefrences;
 import com.apps.ibadat.helper.SetAlarm;
 import com.apps.ibadat.utils.Formatter;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
