@@ -213,8 +213,8 @@ public class NetworkCall {
 		// flag 1 sends a POST, anything else a GET
 		if (flag == 1) {
 			try {
-				HttpPost httpGet = new HttpPost(url);
-				httpResponse = httpClient.execute(httpGet);
+				HttpPost httpPost = new HttpPost(url);
+				httpResponse = httpClient.execute(httpPost);
 
 			} catch (UnsupportedEncodingException e) {
 				s = "UnsupportedEncodingException";
