@@ -124,7 +124,7 @@ public class HitNetworkHelperClass {
 
     public VoiceBean callGetVoiceWebservice(Map<String, String> params) {
 
-        String versionUrl = BASE_URL + "api/voices";
+        String voicesUrl = BASE_URL + "api/voices";
         VoiceBean resultObject = new VoiceBean();
         JSONObject json = new JSONObject();
         try {
@@ -137,7 +137,7 @@ public class HitNetworkHelperClass {
             networkCall.setSetTimeout(20000);
             networkCall.setAppName(appName);
             networkCall.setAppVersion(appVersion);
-            String response = networkCall.hitNetwork(versionUrl, json);
+            String response = networkCall.hitNetwork(voicesUrl, json);
             Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 
             if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
@@ -324,7 +324,7 @@ public class HitNetworkHelperClass {
 
     public ValidityBean callFeedbackWebservice(Map<String, String> params) {
 
-        String versionUrl = BASE_URL + "api/feedback";
+        String feedbackUrl = BASE_URL + "api/feedback";
         ValidityBean resultObject = new ValidityBean();
         JSONObject json = new JSONObject();
         try {
@@ -340,7 +340,7 @@ public class HitNetworkHelperClass {
             networkCall.setSetTimeout(60000);
             networkCall.setAppName(appName);
             networkCall.setAppVersion(appVersion);
-            String response = networkCall.hitNetwork(versionUrl, json);
+            String response = networkCall.hitNetwork(feedbackUrl, json);
             Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 
             if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
