@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 	}
 
-	private void generateNotification(Context context, String cartNoti,
+	private void generateNotification(Context context, String pushMessage,
 			String type) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
@@ -114,9 +114,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				R.layout.custom_notification_layout);
 
 		contentView.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
-		contentView.setTextViewText(R.id.text, cartNoti);
+		contentView.setTextViewText(R.id.text, pushMessage);
 		contentView.setTextViewText(R.id.app_name, context.getResources().getString(R.string.app_name));
-		CharSequence tickerText = cartNoti;
+		CharSequence tickerText = pushMessage;
 		long when = System.currentTimeMillis();
 
 		Notification notification = new Notification(icon, tickerText, when);
@@ -126,7 +126,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		 notificationIntent = new Intent(this,HomeActivity.class);
 		
-		notificationIntent.putExtra("push_message", cartNoti);
+		notificationIntent.putExtra("push_message", pushMessage);
 		 
 		
 		// Extras do not make intents distinct: the push's time as request code keeps each
