@@ -64,7 +64,7 @@ public class DuaActivity extends FragmentActivity{
                 callDownloadDuaZip();
             }
             else{
-                extractTranslationFromZipFile();
+                extractDuasFromZipFile();
             }
         }
         else{
@@ -83,8 +83,8 @@ public class DuaActivity extends FragmentActivity{
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
-            File quranZipFile = new File(Environment.getExternalStorageDirectory() + "/IslamicPortal/duaZip.zip");
-            if (quranZipFile.exists()) {
+            File duaZipFile = new File(Environment.getExternalStorageDirectory() + "/IslamicPortal/duaZip.zip");
+            if (duaZipFile.exists()) {
 
                 exists =true;
 
@@ -95,8 +95,8 @@ public class DuaActivity extends FragmentActivity{
 
         } else {
 
-            File quranZipFile = new File(getFilesDir() + "/IslamicPortal/duaZip.zip");
-            if (quranZipFile.exists()) {
+            File duaZipFile = new File(getFilesDir() + "/IslamicPortal/duaZip.zip");
+            if (duaZipFile.exists()) {
 
                 exists = true;
 
@@ -246,14 +246,14 @@ public class DuaActivity extends FragmentActivity{
             FlurryAgent.logEvent(getResources().getString(R.string.f_downloaded_dua));
             // Recorded, so the next visit reads this zip instead of downloading it again.
             islamicPortalSharedPrefrences.setDuaLastVersion(islamicPortalSharedPrefrences.getDuaVersion());
-            extractTranslationFromZipFile();
+            extractDuasFromZipFile();
         }
         else{
             Toast.makeText(this,getResources().getString(R.string.could_not_connect),Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void extractTranslationFromZipFile(){
+    private void extractDuasFromZipFile(){
 
         readFromZipFile();
     }
