@@ -54,7 +54,7 @@ public class TranslationAvailableActivity extends Activity implements
 	 * Static, so it is shared across instances. It is true while a translation request runs, and
 	 * onItemClick rejects new picks until one of the reset paths clears it.
 	 */
-	private static boolean isServiceHit2 = false;
+	private static boolean isServiceHit = false;
 	private TranslationSpinnerAdapter spinnerTranslationAdapter;
 	private int previousPosition = 0;
 	private RelativeLayout progressBarRelativeLayout;
@@ -184,7 +184,7 @@ public class TranslationAvailableActivity extends Activity implements
 	}
 
 	public void onTransliteration() {
-		isServiceHit2 = false;
+		isServiceHit = false;
 		islamicPortalSharedPrefrences.setSelectedTranslation("none");
 		islamicPortalSharedPrefrences.setSelectedTranslationLanguage("none");
 
@@ -193,7 +193,7 @@ public class TranslationAvailableActivity extends Activity implements
 	}
 
 	public void resetToNone() {
-		isServiceHit2 = false;
+		isServiceHit = false;
 		islamicPortalSharedPrefrences.setSelectedTranslation("none");
 		islamicPortalSharedPrefrences.setSelectedTranslationLanguage("none");
 	}
@@ -218,7 +218,7 @@ public class TranslationAvailableActivity extends Activity implements
 			closeProgressDialog();
 			Toast.makeText(this, getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 		}
-		isServiceHit2 = false;
+		isServiceHit = false;
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class TranslationAvailableActivity extends Activity implements
 	 * Always clears the in-flight flag, even when the bar is not showing.
 	 */
 	public void closeProgressDialog() {
-		isServiceHit2 = false;
+		isServiceHit = false;
 		if (progressBarRelativeLayout != null
 				&& progressBarRelativeLayout.isShown()) {
 			try {
@@ -362,13 +362,13 @@ public class TranslationAvailableActivity extends Activity implements
 	private void downloadDpOfTranslator(
 			ArrayList<TranslatorBean> translatorBeans) {
 		String outPutPath=null;
-		HashMap<String, String> thumbBeansArrayList = databaseCommands.selectThumbTableData(1);
-		if (thumbBeansArrayList != null && thumbBeansArrayList.size() >= 1) {
+		HashMap<String, String> thumbUrlHashMap = databaseCommands.selectThumbTableData(1);
+		if (thumbUrlHashMap != null && thumbUrlHashMap.size() >= 1) {
 			for (int i = 0; i < translatorBeans.size(); i++) {
-				if (thumbBeansArrayList.get(translatorBeans.get(i)
+				if (thumbUrlHashMap.get(translatorBeans.get(i)
 						.getTranslatorName()) != null) {
 
-					String[] image_name = thumbBeansArrayList.get(
+					String[] image_name = thumbUrlHashMap.get(
 							translatorBeans.get(i).getTranslatorName()).split(
 							"/");
 					if (image_name != null && image_name.length >= 1) {
@@ -390,7 +390,7 @@ public class TranslationAvailableActivity extends Activity implements
 					if (!file.exists()) {
 						if (new NetworkStatus(this).isInternetOn()) {
 							Log.e("file sent for download"," ");
-							new DownLoadAsyncTask(this, thumbBeansArrayList.get(translatorBeans.get(i).getTranslatorName()),
+							new DownLoadAsyncTask(this, thumbUrlHashMap.get(translatorBeans.get(i).getTranslatorName()),
 									outPutPath, 0).execute(" ");
 						}
 					}
@@ -407,8 +407,8 @@ public class TranslationAvailableActivity extends Activity implements
 		progressBarRelativeLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout_container);
 		setUpSpinnerTranslationArraylist();
 		// The thumbnail map is read again here because downloadDpOfTranslator does not return it.
-		HashMap<String, String> thumbBeansArrayList = databaseCommands.selectThumbTableData(1);
-		spinnerTranslationAdapter = new TranslationSpinnerAdapter(translatorBeansArrayList, this, thumbBeansArrayList);
+		HashMap<String, String> thumbUrlHashMap = databaseCommands.selectThumbTableData(1);
+		spinnerTranslationAdapter = new TranslationSpinnerAdapter(translatorBeansArrayList, this, thumbUrlHashMap);
 		
 		((TextView) findViewById(R.id.title_textview)).setText(getResources().getString(R.string.select_translation));
 		((ListView) findViewById(R.id.voice_listview))
@@ -466,7 +466,7 @@ public class TranslationAvailableActivity extends Activity implements
 		if (new NetworkStatus(this).isInternetOn()) {
 			// Set before the task starts so repeated clicks are rejected at once. Offline, the
 			// flag stays false.
-			isServiceHit2 = true;
+			isServiceHit = true;
 			RequestBean requestBean = new RequestBean();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("translator", islamicPortalSharedPrefrences.getSelectedTranslation());
@@ -533,7 +533,7 @@ public class TranslationAvailableActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (translatorBeansArrayList.size() > 0 && !isServiceHit2) {
+		if (translatorBeansArrayList.size() > 0 && !isServiceHit) {
 			// The preferences are written first because the checks below build the table name
 			// through formatter from the stored selection.
 			islamicPortalSharedPrefrences.setSelectedTranslation(translatorBeansArrayList.get(position).getTranslatorName());
@@ -563,7 +563,7 @@ public class TranslationAvailableActivity extends Activity implements
 
 
 			}else if (!(translatorBeansArrayList.get(position).getTranslatorName().equalsIgnoreCase("none")) 
-					&& !isServiceHit2 && new NetworkStatus(this).isInternetOn()) {
+					&& !isServiceHit && new NetworkStatus(this).isInternetOn()) {
 				selectTranslation(parent, view, position);
 				String selected_trans=formatter.convertSelectedTranslationFileName();
 				databaseCommands.create_table(selected_trans,1);
@@ -580,7 +580,7 @@ public class TranslationAvailableActivity extends Activity implements
 			}
 			Log.e("inside on selected "," ");
 
-		} else if (isServiceHit2) {
+		} else if (isServiceHit) {
 			Toast.makeText(this, getResources().getString(R.string.update_trans_in_progress), Toast.LENGTH_SHORT).show();
 		}
 
