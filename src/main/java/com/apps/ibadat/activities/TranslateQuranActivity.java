@@ -732,7 +732,7 @@ public void setButtonClickValue(boolean value){
 		boolean found = false;
 		File dir=null;
 		String recorder_name=formatter.convertSelectedVoiceIntoFileName();
-		if ("mounted".equals(Environment.getExternalStorageState())){
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			File rootDir = Environment.getExternalStorageDirectory();
 			islamicPortalSharedPrefrences.setDirectoryPath(rootDir.toString());
 

@@ -170,7 +170,7 @@ public class TranslationAvailableActivity extends Activity implements
 	 */
 	public void getResponseOfTranslationWebservice(DownloadZipBean downloadZipBean) {
 		if (downloadZipBean.getZipUrl() != null) {
-			if ("mounted".equals(Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
 				Log.e("sent for downloading", " ");
 				new DownLoadAsyncTask(this, downloadZipBean.getZipUrl(),Environment.getExternalStorageDirectory()+"/IslamicPortal/" +formatter.convertSelectedTranslationFileName()+".zip",1).execute("");
@@ -231,7 +231,7 @@ public class TranslationAvailableActivity extends Activity implements
 		String tablename;
 		File file;
 
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			if(traslationOrTransliterationFlag==1){
 				file = new File(Environment.getExternalStorageDirectory() + "/IslamicPortal/" +selectedTranslationName+".zip");
 				tablename=selectedTranslationName;
