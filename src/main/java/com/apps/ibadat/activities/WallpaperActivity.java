@@ -78,7 +78,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	 */
 	private int startcount = 1, endcount = 10;
 	private int totalWallpapers = 0;
-	private int openedFileUrl;
+	private int openedFileNumber;
 	private Bitmap bitmap;
 	private String filename;
 	/**
@@ -384,7 +384,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 				if (!findViewById(R.id.dialog_relative).isShown()) {
 					startTranslationAnimation(1);
 					// Remembered so that save or set-as acts on this item after the panel opens.
-					openedFileUrl = position;
+					openedFileNumber = position;
 					ImageLoader imageLoader = ImageLoader
 							.getInstance(WallpaperActivity.this);
 
@@ -574,7 +574,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			findViewById(R.id.set_as_textview).setEnabled(false);
 			Toast.makeText(WallpaperActivity.this, getResources().getString(R.string.setting_wallpaper), Toast.LENGTH_SHORT).show();
 			startTranslationAnimation(0);
-			saveFile(openedFileUrl,1);
+			saveFile(openedFileNumber,1);
 			break;
 		case R.id.show_more_textview:
 			callWallpaperWebservice(false);
@@ -584,7 +584,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			findViewById(R.id.save_textview).setEnabled(false);
 			findViewById(R.id.set_as_textview).setEnabled(false);
 			startTranslationAnimation(0);
-			saveFile(openedFileUrl,0);
+			saveFile(openedFileNumber,0);
 			break;
 		default:
 			break;
@@ -730,8 +730,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		// Errors from show() are swallowed, so the dialog simply does not appear if the activity's
 		// window is already gone.
 		try {
-			AlertDialog welcomeDialog = builder.create();
-			welcomeDialog.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
 		} catch (Exception e) {
 		}
 	}
