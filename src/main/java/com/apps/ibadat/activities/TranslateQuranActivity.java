@@ -210,7 +210,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 			@Override
 			public void onPageSelected(int position) {
 				Log.e("update bookmark called from page changed", "last page  "+islamicPortalSharedPrefrences.getlastSavedHitNumber());
-				adapter.setIsInternetOn(false,2);
+				adapter.setIsInternetFailed(false,2);
 				// Saves the bookmark of the page being left, using the old stored number, before
 				// that number is overwritten with the new one.
 				if(isMediaPlayerPlaying())
@@ -326,7 +326,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		// Detached so taps during the automatic move cannot start playback twice;
 		// resumeClickOfPlayButton attaches it again.
 		findViewById(R.id.play_imageview).setOnClickListener(null);
-		adapter.setIsInternetOn(false,2);
+		adapter.setIsInternetFailed(false,2);
 		
 		// Slows the page change to 1300 ms so the move is visible. It is put back to 0 after
 		// playback restarts.
@@ -480,7 +480,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 			return;
 		}
 
-		adapter.setIsInternetOn(true,msgflag);
+		adapter.setIsInternetFailed(true,msgflag);
 
         if ( AppConstants.WAITINGFORFILE ) {
         	adapter.internetNotRechableHandling( msgflag );
@@ -1372,7 +1372,7 @@ public void setButtonClickValue(boolean value){
 				firstTimePlayerFlag=0;
 				findViewById(R.id.play_imageview).setOnClickListener(null);
 				AppConstants.WAITINGFORFILE=false;
-				adapter.setIsInternetOn(false,2);
+				adapter.setIsInternetFailed(false,2);
 				// The database check for the surah's sound data runs off the UI thread.
 				Thread downloadThread=new Thread(){
 					@Override

@@ -174,7 +174,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnCompletionListen
 		}
 	}
 
-	public void setIsInternetOn(boolean isInternetFailed, int msgflag) {
+	public void setIsInternetFailed(boolean isInternetFailed, int msgflag) {
 		this.isInternetFailed = isInternetFailed;
 		this.msgflag = msgflag;
 	}
