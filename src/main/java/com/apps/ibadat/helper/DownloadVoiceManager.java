@@ -33,7 +33,7 @@ public class DownloadVoiceManager {
 	private static DownloadVoiceManager instance = null;
 	private Boolean downloadInProgress = false;
 	private Activity activity;
-	private static ArrayList<String> downloadVoiceHelperBeansArrayList;
+	private static ArrayList<String> surahStack;
 	private static ArrayList<String> downloadUrlArrayList;
 	private static  ArrayList<String> fileCountArrayList;
 	private static DatabaseCommands databaseCommands;
@@ -56,7 +56,7 @@ public class DownloadVoiceManager {
 		if (instance == null || instance.activity == null) {
 
 			instance = new DownloadVoiceManager(activity);
-			downloadVoiceHelperBeansArrayList = new ArrayList<String>();
+			surahStack = new ArrayList<String>();
 			downloadUrlArrayList = new ArrayList<String>();
 			fileCountArrayList=new ArrayList<>();
 			databaseCommands = new DatabaseCommands(activity.getApplicationContext());
@@ -115,7 +115,7 @@ public class DownloadVoiceManager {
 
 				
 				
-				// The surah goes on top of the stack, so peep() returns it and the download task
+				// The surah goes on top of the stack, so peek() returns it and the download task
 				// is tagged with it.
 				push(surah_num);
 				// A URL and the file count at the same index belong to one chunk. The two lists
@@ -151,7 +151,7 @@ public class DownloadVoiceManager {
 
 			if (networkStatus.isInternetOn()) {
 
-				new DownLoadSurahVoiceAsyncTask(activity,this,downloadUrlArrayList.get(0), formatter.convertSelectedVoiceIntoFileName(),peep(),fileCountArrayList.get(0)).execute("");
+				new DownLoadSurahVoiceAsyncTask(activity,this,downloadUrlArrayList.get(0), formatter.convertSelectedVoiceIntoFileName(),peek(),fileCountArrayList.get(0)).execute("");
 
 				if (downloadUrlArrayList.size() >= 1) 
 			    {				
@@ -165,12 +165,12 @@ public class DownloadVoiceManager {
 						currentSurahNumber, 1);
 			}
 
-		} else if (peep() != null && !downloadInProgress) {
+		} else if (peek() != null && !downloadInProgress) {
 			// When no chunks remain, the finished surah is popped and the next stacked surah is
 			// checked again from the database.
 			pop();
-			if (peep() != null) {
-				checkDataExistsInDb(peep());
+			if (peek() != null) {
+				checkDataExistsInDb(peek());
 			}
 		}
 	}
@@ -253,21 +253,21 @@ public class DownloadVoiceManager {
 	 * Inserting at index 0 makes the list a stack: the latest surah is served first. A surah
 	 * already on the stack is moved to the top, so it is never stacked twice.
 	 */
-	public void push(String downloadVoiceHelperbeans) {
-		downloadVoiceHelperBeansArrayList.remove(downloadVoiceHelperbeans);
-		downloadVoiceHelperBeansArrayList.add(0, downloadVoiceHelperbeans);
+	public void push(String surah_num) {
+		surahStack.remove(surah_num);
+		surahStack.add(0, surah_num);
 	}
 
-	public String peep() {
-		if (downloadVoiceHelperBeansArrayList.size() >= 1)
-			return downloadVoiceHelperBeansArrayList.get(0);
+	public String peek() {
+		if (surahStack.size() >= 1)
+			return surahStack.get(0);
 		else
 			return null;
 	}
 
 	public String pop() {
-		if (downloadVoiceHelperBeansArrayList.size() >= 1)
-			return downloadVoiceHelperBeansArrayList.remove(0);
+		if (surahStack.size() >= 1)
+			return surahStack.remove(0);
 		else
 			return null;
 
