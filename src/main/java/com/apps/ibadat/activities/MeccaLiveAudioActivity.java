@@ -766,7 +766,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 				audioStreamer.interrupt();
 				audioStreamer.getMediaPlayer().stop();
 				audioStreamer.getMediaPlayer().reset();
-				audioStreamer.setMediaPlayer();
+				audioStreamer.clearMediaPlayer();
 				if(handler!=null){
 					handler.removeCallbacks(runnable);
 				}

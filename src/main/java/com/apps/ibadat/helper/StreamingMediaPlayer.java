@@ -184,15 +184,15 @@ public class StreamingMediaPlayer {
 		}
 		public void downloadAudioIncrement(String mediaUrl,String threadName) throws IOException {
 			try{
-			boolean tempActivity=false;
+			boolean stillStreaming=false;
 			if(!Thread.currentThread().isInterrupted() && !threadName.equalsIgnoreCase("no")){
-				tempActivity=true;
+				stillStreaming=true;
 			}
 			// Clears the shared flag when this thread was interrupted or renamed. That also halts
 			// the queued buffer checks and the completion handlers.
-			MeccaLiveAudioActivity.isActivityOpened = tempActivity;
+			MeccaLiveAudioActivity.isActivityOpened = stillStreaming;
 
-			if(tempActivity){
+			if(stillStreaming){
 			URLConnection cn = new URL(mediaUrl).openConnection();
 			cn.connect();
 			InputStream stream = cn.getInputStream();
@@ -262,7 +262,7 @@ public class StreamingMediaPlayer {
 				// The file is copied, not moved. The download file keeps growing while the player
 				// reads its own snapshot.
 				File bufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter++)+".dat");
-				moveFile(downloadingMediaFile,bufferedFile);
+				copyFile(downloadingMediaFile,bufferedFile);
 				Log.e(getClass().getName(), "Buffered File path: " + bufferedFile.getAbsolutePath());
 				Log.e(getClass().getName(), "Buffered File length: " + bufferedFile.length()+"");
 				// The activity passed to the constructor must be a MeccaLiveAudioActivity, or the
@@ -330,7 +330,7 @@ public class StreamingMediaPlayer {
 					File oldBufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter-1)+".dat");
 					File bufferedFile = new File(context.getCacheDir(),"playingMedia"+(counter++)+".dat");
 					bufferedFile.deleteOnExit();
-					moveFile(downloadingMediaFile,bufferedFile);
+					copyFile(downloadingMediaFile,bufferedFile);
 
 					mediaPlayer.pause();
 
@@ -420,7 +420,7 @@ public class StreamingMediaPlayer {
 	/**
 	 * Only drops the reference. The player is neither reset nor released here.
 	 */
-	public void setMediaPlayer() {
+	public void clearMediaPlayer() {
 		if (mediaPlayer != null) {
 			mediaPlayer = null;
 		}
@@ -447,7 +447,7 @@ public class StreamingMediaPlayer {
   	 * This method copies the File oldLocation to the File newLocation
   	 * You have to handle Exceptions when you call this
   	 */
-  	public void moveFile(File oldLocation, File newLocation) throws IOException{
+  	public void copyFile(File oldLocation, File newLocation) throws IOException{
   		// Copies and leaves oldLocation in place. newLocation is truncated first. A missing source
   		// throws instead of producing an empty copy.
   		if ( oldLocation.exists()){
