@@ -70,7 +70,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	private ProgressBar progressBar;
 	private RelativeLayout progressBarContainer;
 	private Boolean isBufferDone = false;
-	private int i = 0;
+	private int backgroundIndex = 0;
 	private Timer bufferingTimer;
 
 
@@ -239,7 +239,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	 * callback moves on to the next. After index 2 it restores all three and restarts at 0, so the
 	 * loop runs until isAnimationStartFlag is cleared. The fade animations are attached to a view
 	 * only while that flag is set, so clearing it stops the chain from advancing. The index lives
-	 * in the field i, which resetValues sets back to 0.
+	 * in the field backgroundIndex, which resetValues sets back to 0.
 	 */
 	private void repeatWithFadeIn( int pos )
 	{
@@ -248,20 +248,20 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 			if(isAnimationStartFlag)
 				findViewById(R.id.black_imageview0).setVisibility(View.GONE);
 		}
-		// Hides every image below pos and leaves i equal to pos. For example, pos 2 hides index 0
-		// and 1, and index 2 is faded in next.
-		for( i = 0; i < finalPos; i++ )
+		// Hides every image below pos and leaves backgroundIndex equal to pos. For example, pos 2
+		// hides index 0 and 1, and index 2 is faded in next.
+		for( backgroundIndex = 0; backgroundIndex < finalPos; backgroundIndex++ )
 		{
-			if(isAnimationStartFlag && i<blackImageviewId.length && i !=-1)
-				findViewById(blackImageviewId[i]).setVisibility(View.GONE);
-			if(i<backgroundImageviewId.length && i !=-1)
-				findViewById(backgroundImageviewId[i]).setVisibility(View.GONE);
+			if(isAnimationStartFlag && backgroundIndex<blackImageviewId.length && backgroundIndex !=-1)
+				findViewById(blackImageviewId[backgroundIndex]).setVisibility(View.GONE);
+			if(backgroundIndex<backgroundImageviewId.length && backgroundIndex !=-1)
+				findViewById(backgroundImageviewId[backgroundIndex]).setVisibility(View.GONE);
 		}
-		if(i<3){
+		if(backgroundIndex<3){
 			animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.mecca_live_scale_fade_in);
-			if(isAnimationStartFlag && i<backgroundImageviewId.length && i !=-1){
-				findViewById(backgroundImageviewId[i]).setBackgroundResource(backgroundImage[i]);;
-				findViewById(backgroundImageviewId[i]).setAnimation(animationFadeIn);}
+			if(isAnimationStartFlag && backgroundIndex<backgroundImageviewId.length && backgroundIndex !=-1){
+				findViewById(backgroundImageviewId[backgroundIndex]).setBackgroundResource(backgroundImage[backgroundIndex]);;
+				findViewById(backgroundImageviewId[backgroundIndex]).setAnimation(animationFadeIn);}
 			animationFadeIn.setAnimationListener(new Animation.AnimationListener()
 			{
 				@Override
@@ -271,12 +271,12 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 				@Override
 				public void onAnimationEnd(Animation animation)
 				{
-					if( i < backgroundImageviewId.length && i != -1) {
-						findViewById(backgroundImageviewId[i]).setVisibility(View.VISIBLE);
+					if( backgroundIndex < backgroundImageviewId.length && backgroundIndex != -1) {
+						findViewById(backgroundImageviewId[backgroundIndex]).setVisibility(View.VISIBLE);
 					}
 					final Animation animationFadeOut = AnimationUtils.loadAnimation(MeccaLiveAudioActivity.this, R.anim.mecca_live_scale_fade_out);
-					if(isAnimationStartFlag && i<backgroundImageviewId.length && i !=-1) {
-						findViewById(backgroundImageviewId[i]).setAnimation(animationFadeOut);
+					if(isAnimationStartFlag && backgroundIndex<backgroundImageviewId.length && backgroundIndex !=-1) {
+						findViewById(backgroundImageviewId[backgroundIndex]).setAnimation(animationFadeOut);
 					}
 					animationFadeOut.setAnimationListener(new Animation.AnimationListener() {
 						@Override
@@ -287,16 +287,16 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 						public void onAnimationEnd(Animation animation){
 							// Drops the drawable once the image has faded out.
 							// setBackgroundResource puts it back on the next pass.
-							findViewById(backgroundImageviewId[i]).setBackgroundDrawable(null);
-							if(i<2){
-								i++;
-								repeatWithFadeIn(i);
+							findViewById(backgroundImageviewId[backgroundIndex]).setBackgroundDrawable(null);
+							if(backgroundIndex<2){
+								backgroundIndex++;
+								repeatWithFadeIn(backgroundIndex);
 							}else{
 								findViewById(backgroundImageviewId[2]).setVisibility(View.GONE);
 								if(isAnimationStartFlag)
 									findViewById(blackImageviewId[2]).setVisibility(View.GONE);
-								// This loop's i is a local that shadows the field, so it leaves
-								// the field's current index alone.
+								// This loop counts with its own i, so it leaves backgroundIndex
+								// alone.
 								for(int i = 0; i<=2; i++){
 									if(isAnimationStartFlag && i<backgroundImageviewId.length && i !=-1){
 										findViewById(backgroundImageviewId[i]).setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 		isPlaying = false;
 		isAnimationStartFlag = false;
 		progressValue = 0;
-		i = 0;}
+		backgroundIndex = 0;}
 
 
 	private String downloadUrl = "http://" + System.getProperty("ibadat.mecca.audio.host", "stream.example:8090") + "/test.mp3";
