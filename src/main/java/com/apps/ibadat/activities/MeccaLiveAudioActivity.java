@@ -320,7 +320,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	 * (about 25 s in) takes the timeout branch unless onBufferingUpdate has set isBufferDone
 	 * first.
 	 */
-	public void startProgressDialog(){
+	public void startBufferingProgress(){
 		disableAllOtherViews();
 		progressBarContainer.setVisibility(View.VISIBLE);
 		final Timer timer = new Timer(); // Set up a new timer
@@ -512,7 +512,7 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 			// off. It shows the stored stop message instead of playing.
 			if(new NetworkStatus(MeccaLiveAudioActivity.this).isInternetOn() && islamicPortalSharedPrefrences.getMeccaLiveAudioUrl()!=null && !islamicPortalSharedPrefrences.getMeccaLiveAudioUrl().trim().equalsIgnoreCase("stop")){
 				if(firstTimeFlag == 1){
-					startProgressDialog();
+					startBufferingProgress();
 					startStreamingAudio();}
 				else{
 					if(audioStreamer!=null && audioStreamer.getMediaPlayer()!=null && isPlaying){
