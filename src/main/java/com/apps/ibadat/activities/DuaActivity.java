@@ -279,7 +279,7 @@ public class DuaActivity extends FragmentActivity{
             ZipFile zipfile = new ZipFile(file);
             Enumeration<? extends ZipEntry> e = zipfile.entries();
             while (e.hasMoreElements()) {
-                ZipEntry zipentry = (ZipEntry) e.nextElement();
+                ZipEntry zipentry = e.nextElement();
                 if(zipentry.isDirectory()){
                 }
                 else{

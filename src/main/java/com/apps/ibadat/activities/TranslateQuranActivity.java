@@ -49,7 +49,6 @@ import com.apps.ibadat.bean.BookmarkBean;
 import com.apps.ibadat.bean.FbFriendsDetailBean;
 import com.apps.ibadat.bean.ShareBean;
 import com.apps.ibadat.bean.SurahBean;
-import com.apps.ibadat.bean.TranslationBean;
 import com.apps.ibadat.bean.WebServiceResponseTranslationBean;
 import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
@@ -1469,12 +1468,12 @@ public void setButtonClickValue(boolean value){
 	public void getResponseOfTranslationWebservice(WebServiceResponseTranslationBean webServiceResponseTranslationBean){
 		databaseCommands.update_quran_translation(webServiceResponseTranslationBean.getTranslationBeansArrayList(), formatter.convertSelectedTranslationFileName());
 		if(totalHashMAp.get(myPager.getCurrentItem())!=null)
-			if(myPager.getCurrentItem()==(Integer.parseInt(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0)).getSurah_number())-1)){
+			if(myPager.getCurrentItem()==(Integer.parseInt(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0).getSurah_number())-1)){
 				ArrayList<SurahBean> surahBeansArrayList;
-				surahBeansArrayList=totalHashMAp.get(Integer.parseInt(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0)).getSurah_number())-1);
+				surahBeansArrayList=totalHashMAp.get(Integer.parseInt(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0).getSurah_number())-1);
 				// Runs to size-1, so the last bean of the page list keeps its text.
 				for(int i=0;i<surahBeansArrayList.size()-1;i++){
-					surahBeansArrayList.get(i).setSurahTranslation(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i)).getAya_translation());
+					surahBeansArrayList.get(i).setSurahTranslation(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i).getAya_translation());
 				}
 			}
 
@@ -1683,7 +1682,7 @@ public void setButtonClickValue(boolean value){
 		setClickedAyaNumber( position );
 		ayasShareBean.setSurahName( surahNameArrayList.get( getselectedPage() ).getSurahNameInEnglish() );
 		setCurrentAyasShareBean( ayasShareBean );
-		((TextView)ayaShareDialog.findViewById(R.id.share_header_textview2)).setVisibility(View.GONE);
+		ayaShareDialog.findViewById(R.id.share_header_textview2).setVisibility(View.GONE);
 
 		ayaShareDialog.show();
 

@@ -469,7 +469,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 
 			findViewById(R.id.star_imageview2).setVisibility(View.VISIBLE);
 			findViewById(R.id.menu_gridview).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.set_imageview)).setBackgroundResource(R.color.transparent);
+			findViewById(R.id.set_imageview).setBackgroundResource(R.color.transparent);
 			((ImageView) findViewById(R.id.set_imageview)).setImageResource(R.color.transparent);
 			findViewById(R.id.full_imageview_progress_bar).setVisibility(
 					View.INVISIBLE);
@@ -737,11 +737,10 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void makeNoDataFoundTextviewVisible() {
-		((TextView) findViewById(R.id.no_data_found_textview))
-				.setVisibility(View.VISIBLE);
+		findViewById(R.id.no_data_found_textview).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.no_data_found_textview))
 				.setText(getResources().getString(R.string.could_not_connect));
-		((GridView) findViewById(R.id.menu_gridview)).setVisibility(View.GONE);
+		findViewById(R.id.menu_gridview).setVisibility(View.GONE);
 	}
 
 	public void finishWallpaperActivity() {

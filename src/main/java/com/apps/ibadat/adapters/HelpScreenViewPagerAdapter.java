@@ -59,7 +59,7 @@ public class HelpScreenViewPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View container, Object object) {
 		// instantiateItem returns the page view itself as its key, so a reference comparison is
 		// enough.
-		return container == (View) object;
+		return container == object;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -111,14 +110,14 @@ public class ViewPagerAdapter extends PagerAdapter implements OnCompletionListen
 			}
 		});
 		listViewHashMap.put(position, listView);
-		((ViewPager) container).addView(view);
+		container.addView(view);
 		return view;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		listViewHashMap.remove(position);
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	/**

@@ -10,7 +10,6 @@ import com.apps.ibadat.activities.TranslateQuranActivity;
 import com.apps.ibadat.asynctask.DownLoadSurahVoiceAsyncTask;
 import com.apps.ibadat.asynctask.GetVoiceAsyncTask;
 import com.apps.ibadat.bean.RequestBean;
-import com.apps.ibadat.bean.SoundInfoBean;
 import com.apps.ibadat.bean.SurahSoundFileMappingBean;
 import com.apps.ibadat.bean.VoiceBean;
 import com.apps.ibadat.constants.AppConstants;
@@ -292,12 +291,12 @@ public class DownloadVoiceManager {
 
 			// The "No chunk available" marker is stored with count and size set to 0, and no
 			// download check follows it.
-			if(((SoundInfoBean) voiceBean.getSoundInfoBeansArrayList().get(0)).getUrl().equalsIgnoreCase("No chunk available"))
+			if(voiceBean.getSoundInfoBeansArrayList().get(0).getUrl().equalsIgnoreCase("No chunk available"))
 			{
 				
-				((SoundInfoBean) voiceBean.getSoundInfoBeansArrayList().get(0)).setCount(String.valueOf(0));
-				((SoundInfoBean) voiceBean.getSoundInfoBeansArrayList().get(0)).setSize(String.valueOf(0));
-				((SoundInfoBean) voiceBean.getSoundInfoBeansArrayList().get(0)).setUrl("No chunk available");
+				voiceBean.getSoundInfoBeansArrayList().get(0).setCount(String.valueOf(0));
+				voiceBean.getSoundInfoBeansArrayList().get(0).setSize(String.valueOf(0));
+				voiceBean.getSoundInfoBeansArrayList().get(0).setUrl("No chunk available");
 				
 				databaseCommands.insertSurahFileDetails(
 						voiceBean.getSoundInfoBeansArrayList(), surah_num,
