@@ -293,7 +293,7 @@ public class DuaActivity extends FragmentActivity{
                     // lines "ab" and "cde" the text becomes "abcde" and totalChunk becomes 5.
                     while((s=in.readLine())!=null) {
                         totalChunk=totalChunk+s.length();
-                        sb.append(new String(s));
+                        sb.append(s);
                     }
                     System.out.println("Read length: " + totalChunk);
                     fis.close();

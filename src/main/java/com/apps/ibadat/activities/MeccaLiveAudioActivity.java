@@ -243,14 +243,13 @@ public class MeccaLiveAudioActivity extends Activity implements View.OnClickList
 	 */
 	private void repeatWithFadeIn( int pos )
 	{
-		final int finalPos = pos;
-		if(finalPos==0){
+		if(pos==0){
 			if(isAnimationStartFlag)
 				findViewById(R.id.black_imageview0).setVisibility(View.GONE);
 		}
 		// Hides every image below pos and leaves backgroundIndex equal to pos. For example, pos 2
 		// hides index 0 and 1, and index 2 is faded in next.
-		for( backgroundIndex = 0; backgroundIndex < finalPos; backgroundIndex++ )
+		for( backgroundIndex = 0; backgroundIndex < pos; backgroundIndex++ )
 		{
 			if(isAnimationStartFlag && backgroundIndex<blackImageviewId.length && backgroundIndex !=-1)
 				findViewById(blackImageviewId[backgroundIndex]).setVisibility(View.GONE);

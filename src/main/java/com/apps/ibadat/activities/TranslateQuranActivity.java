@@ -1042,7 +1042,6 @@ public void setButtonClickValue(boolean value){
 				public void onClick(View v) {
 					if (new NetworkStatus(TranslateQuranActivity.this).isInternetOn()) {
 						Sharing gmail_sharing=new Sharing(TranslateQuranActivity.this);
-						new AyasShareBean();
 						gmail_sharing.ayashareOnMail(getCurrentAyasShareBean());
 						FlurryAgent.logEvent(getResources().getString(R.string.f_aya_share_mail,currentAyasShareBean.getAyaNumber(),currentAyasShareBean.getSurahNumber())); // function call for sending event on the flurry server
 						closeAyaShareDialog();

@@ -692,10 +692,9 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		// "1" (case ignored) means more items exist. Any other value ends paging for good and
 		// hides "show more".
 		if ((wallpaperBeanResponse.getAvailableMore()).equalsIgnoreCase("1")) {
-			int temp = endcount;
 			// Moves the window on by 10, e.g. 1–10 becomes 11–20.
 			startcount = endcount+1;
-			endcount = temp + 10;
+			endcount = endcount + 10;
 			showMoreTextviewVisible = true;
 			serviceHitFlag=false;
 			findViewById(R.id.show_more_textview).setVisibility(View.VISIBLE);
