@@ -1,9 +1,6 @@
 package com.apps.ibadat.helper;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
 import android.util.Log;
 
 import com.apps.ibadat.bean.DownloadZipBean;
@@ -124,7 +121,7 @@ public class HitNetworkHelperClass {
 
     public VoiceBean callGetVoiceWebservice(Map<String, String> params) {
 
-        String versionUrl = BASE_URL + "api/voices";
+        String voicesUrl = BASE_URL + "api/voices";
         VoiceBean resultObject = new VoiceBean();
         JSONObject json = new JSONObject();
         try {
@@ -137,7 +134,7 @@ public class HitNetworkHelperClass {
             networkCall.setSetTimeout(20000);
             networkCall.setAppName(appName);
             networkCall.setAppVersion(appVersion);
-            String response = networkCall.hitNetwork(versionUrl, json);
+            String response = networkCall.hitNetwork(voicesUrl, json);
             Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 
             if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
@@ -324,7 +321,7 @@ public class HitNetworkHelperClass {
 
     public ValidityBean callFeedbackWebservice(Map<String, String> params) {
 
-        String versionUrl = BASE_URL + "api/feedback";
+        String feedbackUrl = BASE_URL + "api/feedback";
         ValidityBean resultObject = new ValidityBean();
         JSONObject json = new JSONObject();
         try {
@@ -340,7 +337,7 @@ public class HitNetworkHelperClass {
             networkCall.setSetTimeout(60000);
             networkCall.setAppName(appName);
             networkCall.setAppVersion(appVersion);
-            String response = networkCall.hitNetwork(versionUrl, json);
+            String response = networkCall.hitNetwork(feedbackUrl, json);
             Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 
             if (response.equalsIgnoreCase("UnsupportedEncodingException") || response.equalsIgnoreCase("ClientProtocolException")
@@ -362,12 +359,6 @@ public class HitNetworkHelperClass {
 
         String deviceTokenUrl = BASE_URL + "push?key=" + params.get("key").toString() + "&device_id=" + params.get("device_id").toString();
 
-        Service service = new Service() {
-            @Override
-            public IBinder onBind(Intent intent) {
-                return null;
-            }
-        };
         NetworkCall networkCall = new NetworkCall();
         networkCall.setSetTimeout(10000);
         networkCall.setAppName(appName);
