@@ -178,7 +178,7 @@ public class HitNetworkHelperClass {
                 resultObject.setResponseString("server failed");
                 return resultObject;
             } else {
-                resultObject = islamicPortalParserClass.parseGetTransliterationWebServiceResponse(response);
+                resultObject = islamicPortalParserClass.parseTranslationZipWebServiceResponse(response);
                 return resultObject;
             }
         } catch (JSONException e) {

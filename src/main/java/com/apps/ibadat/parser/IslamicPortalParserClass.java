@@ -174,7 +174,7 @@ public class IslamicPortalParserClass
 				return null;
 	}
 	
-	public DownloadZipBean parseGetTransliterationWebServiceResponse(String response)
+	public DownloadZipBean parseTranslationZipWebServiceResponse(String response)
 	{
 		DownloadZipBean downloadZipBean = new DownloadZipBean();
 
