@@ -211,8 +211,8 @@ public class IslamicPortalSharedPrefrences {
     /**
      * This writes "asr_calci_method", a different key from "asr_method", which setAsrMethod uses.
      */
-    public void setAsrPrayerCalciMethod(int fazr_calci_method) {
-        editor.putInt("asr_calci_method", fazr_calci_method);
+    public void setAsrPrayerCalciMethod(int asr_calci_method) {
+        editor.putInt("asr_calci_method", asr_calci_method);
         editor.commit();
     }
     public String getMeccaLiveVideoUrl() {
@@ -647,8 +647,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("alarmToneUriIsha", "");
     }
 
-    public void setTextSize(int i) {
-        editor.putInt("textSize", i);
+    public void setTextSize(int textSize) {
+        editor.putInt("textSize", textSize);
         editor.commit();
     }
 
@@ -835,16 +835,16 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getBoolean("popup_show", false);
     }
 
-    public void setPopupShown(boolean bool) {
-        editor.putBoolean("popup_show", bool);
+    public void setPopupShown(boolean popupShown) {
+        editor.putBoolean("popup_show", popupShown);
         editor.commit();
     }
 
     /**
      * The Asr method defaults to -1 when unset.
      */
-    public void setAsrMethod(int x) {
-        editor.putInt("asr_method", x);
+    public void setAsrMethod(int asrMethod) {
+        editor.putInt("asr_method", asrMethod);
         editor.commit();
     }
 
@@ -906,12 +906,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("msisdn","");
     }
 
-    /**
-     * The parameter is named msisdn, but the value is stored under "ramdaan_start_date" and has
-     * nothing to do with the "msisdn" key.
-     */
-    public void setRamdaanStartDate(String msisdn) {
-        editor.putString("ramdaan_start_date", msisdn);
+    public void setRamdaanStartDate(String ramdaanStartDate) {
+        editor.putString("ramdaan_start_date", ramdaanStartDate);
         editor.commit();
     }
 
@@ -919,11 +915,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("ramdaan_start_date","");
     }
 
-    /**
-     * This stores under "ramdaan_end_date". The parameter name does not refer to the "msisdn" key.
-     */
-    public void setRamdaanEndDate(String msisdn) {
-        editor.putString("ramdaan_end_date", msisdn);
+    public void setRamdaanEndDate(String ramdaanEndDate) {
+        editor.putString("ramdaan_end_date", ramdaanEndDate);
         editor.commit();
     }
 
