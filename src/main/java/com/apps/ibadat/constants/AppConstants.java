@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class AppConstants {
 
-	public static final String ISLAMIC_PORTAl_SHARED_PREFS	= "islamic_portal";
+	public static final String ISLAMIC_PORTAL_SHARED_PREFS	= "islamic_portal";
 	public static final String ALERT = "alert";
 	public static final String PROJECT_ID = "YOUR_PROJECT_ID";
 	

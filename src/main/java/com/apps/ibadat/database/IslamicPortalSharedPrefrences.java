@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
+import com.apps.ibadat.constants.AppConstants;
+
 import java.io.File;
 
 /**
@@ -26,7 +28,7 @@ public class IslamicPortalSharedPrefrences {
      */
     @SuppressLint("CommitPrefEdits")
     public IslamicPortalSharedPrefrences(Context context) {
-        sharedPreferences = context.getSharedPreferences("islamic_portal", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(AppConstants.ISLAMIC_PORTAL_SHARED_PREFS, Context.MODE_PRIVATE);
         // Each instance of this class holds its own editor. Values staged on one instance are not
         // seen by another instance's commit until they are committed.
         editor = sharedPreferences.edit();
