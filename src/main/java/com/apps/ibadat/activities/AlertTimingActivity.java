@@ -76,7 +76,7 @@ public class AlertTimingActivity extends Activity implements AdapterView.OnItemC
 		if (all || prayer_name.equalsIgnoreCase("Dhuhr"))
 			islamicPortalSharedPrefrences.setAlertTimingForDhuhr(timing);
 		if (all || prayer_name.equalsIgnoreCase("Asr"))
-			islamicPortalSharedPrefrences.setAlertTimingeForAsr(timing);
+			islamicPortalSharedPrefrences.setAlertTimingForAsr(timing);
 		if (all || prayer_name.equalsIgnoreCase("Maghrib"))
 			islamicPortalSharedPrefrences.setAlertTimingForMaghrib(timing);
 		if (all || prayer_name.equalsIgnoreCase("Isha"))

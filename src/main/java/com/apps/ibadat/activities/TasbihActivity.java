@@ -57,7 +57,7 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 	 * only once; a tap on it closes it.
 	 */
 	private void showHelpScreen() {
-		if (islamicPortalSharedPrefrences.getTasbihpScreenVisited() == -1) {
+		if (islamicPortalSharedPrefrences.getTasbihScreenVisited() == -1) {
 			findViewById(R.id.help_relative).setVisibility(View.VISIBLE);
 			islamicPortalSharedPrefrences.setTasbihScreenVisited(1);
 			findViewById(R.id.help_relative).setOnClickListener(new View.OnClickListener() {

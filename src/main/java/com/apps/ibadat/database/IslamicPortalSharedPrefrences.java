@@ -337,7 +337,7 @@ public class IslamicPortalSharedPrefrences {
     }
 
     /**
-     * "trans_active" (default false) and "transliteration" (read by getTransliterationStatu,
+     * "trans_active" (default false) and "transliteration" (read by getTransliterationStatus,
      * default true) are independent flags.
      */
     public boolean getIsTransliterationActive() {
@@ -540,7 +540,7 @@ public class IslamicPortalSharedPrefrences {
     /**
      * This defaults to true, so transliteration reads as on before anything is stored.
      */
-    public boolean getTransliterationStatu() {
+    public boolean getTransliterationStatus() {
         return sharedPreferences.getBoolean("transliteration", true);
     }
 
@@ -732,7 +732,7 @@ public class IslamicPortalSharedPrefrences {
      * The key is "alertTimingForAsr", which differs in pattern from the other prayers' timing
      * keys. Both methods here use the same key.
      */
-    public void setAlertTimingeForAsr(String alertTimingForAsr) {
+    public void setAlertTimingForAsr(String alertTimingForAsr) {
         editor.putString("alertTimingForAsr", alertTimingForAsr);
         editor.commit();
     }
@@ -768,7 +768,7 @@ public class IslamicPortalSharedPrefrences {
         editor.putInt("homeHelpScreenVisited", helpScreenVisited);
         editor.commit();
     }
-    public int getTasbihpScreenVisited(){
+    public int getTasbihScreenVisited(){
         return sharedPreferences.getInt("tasbihScreenVisited", -1);
     }
 
@@ -776,7 +776,7 @@ public class IslamicPortalSharedPrefrences {
         editor.putInt("tasbihScreenVisited",tasbihScreenVisited);
         editor.commit();
     }
-    public int getSelectsurahScreenVisited(){
+    public int getSelectSurahScreenVisited(){
         return sharedPreferences.getInt("selectSurahScreenVisited",-1);
     }
 

@@ -57,7 +57,7 @@ public class PrayerAlarmChainTest {
 	@Test
 	public void setAlarmArmsTheNextEnabledPrayerAndSkipsADisabledOne() {
 		prefs.setDhuhrAlarmService(app.getString(R.string.deactivate));
-		prefs.setAlertTimingeForAsr("-10 minute");
+		prefs.setAlertTimingForAsr("-10 minute");
 		long dhuhr = new Formatter(app).convertTimeInInteger("12:28", 1);
 
 		new SetAlarm(app).setAlarm(dhuhr, "12:28", 1);
