@@ -631,30 +631,28 @@ public class DatabaseCommands {
         ArrayList<String> ayat_words = new ArrayList<String>();
         ArrayList<Integer> ayat_time = new ArrayList<Integer>();
         String recorder_name = new Formatter(context).convertSelectedVoiceIntoFileName();
-        Cursor cursor_other_recorder = null, cursor_ALsudai, cursor_alsudais;
+        Cursor cursor_other_recorder = null, cursor_alsudais;
         cursor_alsudais = database.rawQuery("select * from quran_time where sourate=" + surah_id + " AND aya = " + aya_id + " order by word_count", null);
         if (!recorder_name.equalsIgnoreCase("alsudais")) {
             cursor_other_recorder = database.rawQuery("select * from " + recorder_name + " where sourate=" + surah_id + " AND aya = " + aya_id + " order by word_count", null);
 
         }
 
-        cursor_ALsudai = cursor_alsudais;
-        int i = 0;
         if (cursor_alsudais != null)
             cursor_alsudais.moveToFirst();
         if (cursor_other_recorder != null)
             cursor_other_recorder.moveToFirst();
 
-        while (!cursor_ALsudai.isAfterLast()) {
-            if (cursor_ALsudai.getString(2) != null)
-                ayat_words.add(cursor_ALsudai.getString(2));
+        while (!cursor_alsudais.isAfterLast()) {
+            if (cursor_alsudais.getString(2) != null)
+                ayat_words.add(cursor_alsudais.getString(2));
             if (aya_id == 1 && surah_id != 1) {
                 String strtime[];
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null) {
                     strtime = cursor_other_recorder.getString(3).split(":");
                     Log.e("str time =" + strtime, " ");
                 } else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
 
                 int time = 0;
 
@@ -676,7 +674,7 @@ public class DatabaseCommands {
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null)
                     strtime = cursor_other_recorder.getString(3).split(":");
                 else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
                 int time = 0;
 
                 if (strtime.length == 2) {
@@ -692,7 +690,7 @@ public class DatabaseCommands {
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null)
                     strtime = cursor_other_recorder.getString(3).split(":");
                 else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
                 int time = 0;
 
                 if (strtime.length == 2) {
@@ -704,12 +702,11 @@ public class DatabaseCommands {
                 ayat_time.add(time);
 
             }
-            cursor_ALsudai.moveToNext();
+            cursor_alsudais.moveToNext();
             if (cursor_other_recorder != null)
                 cursor_other_recorder.moveToNext();
-            i++;
         }
-        cursor_ALsudai.close();
+        cursor_alsudais.close();
         if (cursor_other_recorder != null)
             cursor_other_recorder.close();
         quranTimeBean.setAyat_time(ayat_time);
