@@ -568,15 +568,15 @@ public class DatabaseCommands {
 
     public ArrayList<String> getAllPrayerTime() {
         readPermission();
-        ArrayList<String> recorderBeansArrayList = new ArrayList<String>();
+        ArrayList<String> prayerTimeArrayList = new ArrayList<String>();
         Cursor cursor = database.rawQuery("select * from alarm", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            recorderBeansArrayList.add(cursor.getString(2));
+            prayerTimeArrayList.add(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
-        return recorderBeansArrayList;
+        return prayerTimeArrayList;
     }
 
     private TranslatorBean cursorToTranslatorTable(Cursor c) {
