@@ -70,10 +70,10 @@ public class DuaAsyncTask extends AsyncTask<String, Integer, Object>
 		try 
 		{
 			int data_byte=0;
-			// The "url" value is cast to String inside the try, so a bad or missing value ends up
-			// as "server_failed".
-			Log.e("inside do in background","download path= "+outputPath + " url="+(String) requestBean.getMap().get("url"));
-			 URL url = new URL((String) requestBean.getMap().get("url"));
+			// The "url" value is read inside the try, so a bad or missing value ends up as
+			// "server_failed".
+			Log.e("inside do in background","download path= "+outputPath + " url="+requestBean.getMap().get("url"));
+			 URL url = new URL(requestBean.getMap().get("url"));
 	         URLConnection conexion = url.openConnection();
 	         conexion.connect();
 	         input = new BufferedInputStream(url.openStream());
