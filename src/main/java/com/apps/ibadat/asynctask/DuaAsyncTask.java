@@ -69,7 +69,6 @@ public class DuaAsyncTask extends AsyncTask<String, Integer, Object>
 		InputStream input = null;
 		try 
 		{
-			int data_byte=0;
 			// The "url" value is read inside the try, so a bad or missing value ends up as
 			// "server_failed".
 			Log.e("inside do in background","download path= "+outputPath + " url="+requestBean.getMap().get("url"));
@@ -82,7 +81,6 @@ public class DuaAsyncTask extends AsyncTask<String, Integer, Object>
 	         
 	         while ((count = input.read(data)) != -1)
 	         {
-	        	 data_byte += count;
 	             output.write(data, 0, count);
 	         }
 

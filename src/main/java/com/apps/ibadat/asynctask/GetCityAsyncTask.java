@@ -34,8 +34,7 @@ public class GetCityAsyncTask extends AsyncTask<String, Integer, Object>
 		@Override
 		protected Object doInBackground(String... params)
 		{
-			String city = getAddress(lat, lng);
-			return city;
+			return getAddress(lat, lng);
 		}
 		
 		/**

@@ -34,9 +34,7 @@ public class GetFbFriendsAsyncTask extends AsyncTask<String, Integer, Object>
 	@Override
 	protected Object doInBackground(String... params)
 	{
-		HitNetworkHelperClass hitNetworkHelperClass = new HitNetworkHelperClass(activity);
-		ArrayList<FbFriendsDetailBean> fbFriendsBean = hitNetworkHelperClass.callGetFbFriendsWebservice(page_num);
-		return fbFriendsBean;
+		return new HitNetworkHelperClass(activity).callGetFbFriendsWebservice(page_num);
 	}
 	
 	@Override

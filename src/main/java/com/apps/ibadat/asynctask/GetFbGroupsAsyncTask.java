@@ -43,9 +43,7 @@ public class GetFbGroupsAsyncTask extends AsyncTask<String, Integer, Object>
 	@Override
 	protected Object doInBackground(String... params)
 	{
-		HitNetworkHelperClass hitNetworkHelperClass = new HitNetworkHelperClass(activity);
-		ArrayList<FbFriendsDetailBean> fbFriendsBean = hitNetworkHelperClass.callGetFbGroupsWebservice();
-		return fbFriendsBean;
+		return new HitNetworkHelperClass(activity).callGetFbGroupsWebservice();
 	}
 	
 	@Override

@@ -39,9 +39,7 @@ public class GetMosqueLocatorAsyncTask extends AsyncTask<String, Integer, Object
 	@Override
 	protected Object doInBackground(String... params) 
 	{
-		HitNetworkHelperClass hitNetworkHelperClass = new HitNetworkHelperClass(activity);
-		MosqueLocatorBean mosqueLocatorBean = hitNetworkHelperClass.callMosqueLocatorWebService(requestBean.getMap());
-		return mosqueLocatorBean;
+		return new HitNetworkHelperClass(activity).callMosqueLocatorWebService(requestBean.getMap());
 	}
 	
 	@Override
