@@ -24,7 +24,7 @@ public class DownLoadSurahVoiceAsyncTask extends AsyncTask<String, Integer, Stri
 {
 	private Activity activity;
 	private DownloadVoiceManager downloadVoiceManager;
-	private String Url,surah_num;
+	private String downloadUrl,surah_num;
 	private String recorder_name;
 	private String chunk_num;
 	/**
@@ -39,7 +39,7 @@ public class DownLoadSurahVoiceAsyncTask extends AsyncTask<String, Integer, Stri
 	{
 		this.activity = activity;
 		this.downloadVoiceManager = downloadVoiceManager;
-		this.Url = url;
+		this.downloadUrl = url;
 		this.surah_num = surah_num;
 		this.recorder_name=recorder_name;
 		this.chunk_num=chunk_num;
@@ -53,7 +53,7 @@ public class DownLoadSurahVoiceAsyncTask extends AsyncTask<String, Integer, Stri
 		InputStream input = null;
 		try 
 		{
-			URL url = new URL(Url);
+			URL url = new URL(downloadUrl);
 			URLConnection conexion = url.openConnection();
 			conexion.connect();
 			// download the file
