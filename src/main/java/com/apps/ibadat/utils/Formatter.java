@@ -52,7 +52,7 @@ import java.util.TimeZone;
  */
 public class Formatter {
 	private Activity activity;
-	boolean flag=false;
+	boolean imageSaved=false;
 	private Context context;
 	private TelephonyInfo telephonyInfo;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
@@ -153,11 +153,11 @@ public class Formatter {
 	 }
 
 	public float getFontSize(float fontSize) {
-		DisplayMetrics metrics2 = activity.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		// xdpi cancels out, leaving fontSize × widthPixels / (640 × scaledDensity). For 20 at 1280
 		// px width and scaledDensity 2, the result is 20 × 1280 / 1280 = 20.
-		return ((fontSize * metrics2.xdpi) * metrics2.widthPixels)
-				/ ((metrics2.xdpi * 640f) * metrics2.scaledDensity);
+		return ((fontSize * metrics.xdpi) * metrics.widthPixels)
+				/ ((metrics.xdpi * 640f) * metrics.scaledDensity);
 	}
 
 	public void copyAssets(String filename) {
@@ -591,8 +591,8 @@ String appname="";
 
 	
 	public void saveFile(final String filename,final String fileurl){
-		  FileCache Fc = new FileCache(activity);
-		  File file= Fc.getFile(fileurl);
+		  FileCache fileCache = new FileCache(activity);
+		  File file= fileCache.getFile(fileurl);
 		  Log.e("file="+file, " ");
 		  
 		  BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -604,15 +604,15 @@ String appname="";
 	
 		
 		Handler handler = new Handler();
-		// storeImage runs 100 ms later on this thread's Looper; new Handler() needs one. flag is
-		// set only then, so reading it straight after saveFile returns gives the earlier value.
+		// storeImage runs 100 ms later on this thread's Looper; new Handler() needs one. imageSaved
+		// is set only then, so reading it straight after saveFile returns gives the earlier value.
 		handler.postDelayed(new Runnable() {
 	    public void run() {
 	    	boolean saved=storeImage(bitmap, filename, fileurl);
 	    	if(saved){
-	    		flag=true;
+	    		imageSaved=true;
 	    	}else{
-	    		flag=false;
+	    		imageSaved=false;
 	    	}
 
 	    }
@@ -767,17 +767,17 @@ String appname="";
 		public  ArrayList<String> getPrayerTimeArraylist(int year,int month,int date,double latitude,
 				double longitude,int timeFormat,int calcimethod) {
 			ArrayList<String> timeArrayList = new ArrayList<String>();
-			PrayTime prayTime2 = new PrayTime();
-			prayTime2.setCalcMethod(calcimethod);
-			prayTime2.setTimeFormat(timeFormat);
+			PrayTime prayTime = new PrayTime();
+			prayTime.setCalcMethod(calcimethod);
+			prayTime.setTimeFormat(timeFormat);
 			
 			// -1 means no Asr method is stored, so the PrayTime default is kept.
 			if(islamicPortalSharedPrefrences.getAsrMethod()!=-1){
-			prayTime2.setAsrJuristic(islamicPortalSharedPrefrences.getAsrMethod());
+			prayTime.setAsrJuristic(islamicPortalSharedPrefrences.getAsrMethod());
 			}
 			
 			double timezoneOffset =calculateGMTOffset();
-			timeArrayList = prayTime2.getDatePrayerTimes(year, month, date, latitude,
+			timeArrayList = prayTime.getDatePrayerTimes(year, month, date, latitude,
 					longitude, timezoneOffset);
 
 			for (int i = 0; i < timeArrayList.size(); i++) {
