@@ -598,9 +598,7 @@ String appname="";
 		  BitmapFactory.Options opts = new BitmapFactory.Options();
 		  opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		  Bitmap bm = BitmapFactory.decodeFile(file.toString(), opts);
-		  
-		  final Bitmap bitmap = bm;
+		  final Bitmap bitmap = BitmapFactory.decodeFile(file.toString(), opts);
 	
 		
 		Handler handler = new Handler();
@@ -906,9 +904,7 @@ String appname="";
 	}
 	
 	 private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-		 Bitmap resizedBitmap ;
-			resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
-			return resizedBitmap;
+			return Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
 		}
 		
 		
