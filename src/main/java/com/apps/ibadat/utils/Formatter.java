@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -553,10 +554,10 @@ String appname="";
 			long alaramTime = alarm.getTimeInMillis() ;
 			// when time is passed fiveTime then add day otherwise use same date.
 			if(addDayflag == 1){
-				// 86400000 ms is 24 × 60 × 60 × 1000, so this moves the alarm one day later.
+				// This moves the alarm one day later.
 				// Seconds and milliseconds keep whatever Calendar.getInstance() returned, because
 				// only hour and minute are set.
-				alaramTime = alaramTime + 86400000 + 1;	
+				alaramTime = alaramTime + DateUtils.DAY_IN_MILLIS + 1;	
 			}
 			 Log.e("current in milis "+alarm.getTimeInMillis(), "added "+alaramTime);
 			prayerTimeInIntegerArrayList.add(alaramTime);
@@ -580,7 +581,7 @@ String appname="";
 			// when time is passed fiveTime then add day otherwise use same date.
 			long alaramTime;
 			if(addflag ==1){
-			alaramTime = alarm.getTimeInMillis() + 86400000 + 1;
+			alaramTime = alarm.getTimeInMillis() + DateUtils.DAY_IN_MILLIS + 1;
 			}else{
 				alaramTime = alarm.getTimeInMillis();	
 			}
@@ -736,7 +737,7 @@ String appname="";
 	  int mGMTOffset         = mTimeZone.getOffset(mCalendar.getTimeInMillis());
 	  // The offset now, with any daylight-saving shift in force. For example, 19800000 ms /
 	  // 3600000 = 5.5 hours.
-	  return (float) ((double) mGMTOffset / 3600000);
+	  return (float) ((double) mGMTOffset / DateUtils.HOUR_IN_MILLIS);
 	 }
 	 
 	 
