@@ -846,12 +846,12 @@ public class DatabaseCommands {
                 new_arabic = arabic.replace("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650", "");
 
                 translationBean.setAya_in_arabic(new_arabic);
-                TranslationBean translationBean2 = new TranslationBean();
-                translationBean2.setAya_in_arabic("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650.");
-                translationBean2.setAya_number("0");
-                translationBean2.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
-                translationBean2.setAya_translation("");
-                translationBeanArrayList.add(translationBean2);
+                TranslationBean bismillahBean = new TranslationBean();
+                bismillahBean.setAya_in_arabic("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650.");
+                bismillahBean.setAya_number("0");
+                bismillahBean.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
+                bismillahBean.setAya_translation("");
+                translationBeanArrayList.add(bismillahBean);
             } else {
                 translationBean.setAya_in_arabic(c.getString(2));
 
@@ -882,11 +882,11 @@ public class DatabaseCommands {
                     String english = c.getString(2);
                     new_eng = english.replace("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi", "");
                     translationBean.setAya_transliterationInEnglish(new_eng);
-                    TranslationBean translationBean2 = new TranslationBean();
-                    translationBean2.setAya_number("0");
+                    TranslationBean bismillahBean = new TranslationBean();
+                    bismillahBean.setAya_number("0");
                     translationBean.setSurah_number(c.getString(0));
-                    translationBean2.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
-                    translationBeansArrayList.add(translationBean2);
+                    bismillahBean.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
+                    translationBeansArrayList.add(bismillahBean);
 
                 } else {
                     translationBean.setAya_transliterationInEnglish(c.getString(2));
@@ -912,11 +912,11 @@ public class DatabaseCommands {
 
                 if (i == 0 && !c.getString(0).equalsIgnoreCase("1")) {
                     translationBean.setAya_translation(c.getString(2));
-                    TranslationBean translationBean2 = new TranslationBean();
-                    translationBean2.setAya_number("0");
+                    TranslationBean bismillahBean = new TranslationBean();
+                    bismillahBean.setAya_number("0");
                     translationBean.setSurah_number(c.getString(0));
-                    translationBean2.setAya_translation("");
-                    translationBeansArrayList.add(translationBean2);
+                    bismillahBean.setAya_translation("");
+                    translationBeansArrayList.add(bismillahBean);
 
                 } else {
 
