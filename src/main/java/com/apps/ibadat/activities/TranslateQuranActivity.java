@@ -49,7 +49,6 @@ import com.apps.ibadat.bean.BookmarkBean;
 import com.apps.ibadat.bean.FbFriendsDetailBean;
 import com.apps.ibadat.bean.ShareBean;
 import com.apps.ibadat.bean.SurahBean;
-import com.apps.ibadat.bean.TranslationBean;
 import com.apps.ibadat.bean.WebServiceResponseTranslationBean;
 import com.apps.ibadat.constants.AppConstants;
 import com.apps.ibadat.database.DatabaseCommands;
@@ -210,7 +209,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 			@Override
 			public void onPageSelected(int position) {
 				Log.e("update bookmark called from page changed", "last page  "+islamicPortalSharedPrefrences.getlastSavedHitNumber());
-				adapter.setIsInternetOn(false,2);
+				adapter.setIsInternetFailed(false,2);
 				// Saves the bookmark of the page being left, using the old stored number, before
 				// that number is overwritten with the new one.
 				if(isMediaPlayerPlaying())
@@ -326,7 +325,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		// Detached so taps during the automatic move cannot start playback twice;
 		// resumeClickOfPlayButton attaches it again.
 		findViewById(R.id.play_imageview).setOnClickListener(null);
-		adapter.setIsInternetOn(false,2);
+		adapter.setIsInternetFailed(false,2);
 		
 		// Slows the page change to 1300 ms so the move is visible. It is put back to 0 after
 		// playback restarts.
@@ -480,7 +479,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 			return;
 		}
 
-		adapter.setIsInternetOn(true,msgflag);
+		adapter.setIsInternetFailed(true,msgflag);
 
         if ( AppConstants.WAITINGFORFILE ) {
         	adapter.internetNotRechableHandling( msgflag );
@@ -732,7 +731,7 @@ public void setButtonClickValue(boolean value){
 		boolean found = false;
 		File dir=null;
 		String recorder_name=formatter.convertSelectedVoiceIntoFileName();
-		if ("mounted".equals(Environment.getExternalStorageState())){
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			File rootDir = Environment.getExternalStorageDirectory();
 			islamicPortalSharedPrefrences.setDirectoryPath(rootDir.toString());
 
@@ -1043,7 +1042,6 @@ public void setButtonClickValue(boolean value){
 				public void onClick(View v) {
 					if (new NetworkStatus(TranslateQuranActivity.this).isInternetOn()) {
 						Sharing gmail_sharing=new Sharing(TranslateQuranActivity.this);
-						new AyasShareBean();
 						gmail_sharing.ayashareOnMail(getCurrentAyasShareBean());
 						FlurryAgent.logEvent(getResources().getString(R.string.f_aya_share_mail,currentAyasShareBean.getAyaNumber(),currentAyasShareBean.getSurahNumber())); // function call for sending event on the flurry server
 						closeAyaShareDialog();
@@ -1372,7 +1370,7 @@ public void setButtonClickValue(boolean value){
 				firstTimePlayerFlag=0;
 				findViewById(R.id.play_imageview).setOnClickListener(null);
 				AppConstants.WAITINGFORFILE=false;
-				adapter.setIsInternetOn(false,2);
+				adapter.setIsInternetFailed(false,2);
 				// The database check for the surah's sound data runs off the UI thread.
 				Thread downloadThread=new Thread(){
 					@Override
@@ -1469,12 +1467,12 @@ public void setButtonClickValue(boolean value){
 	public void getResponseOfTranslationWebservice(WebServiceResponseTranslationBean webServiceResponseTranslationBean){
 		databaseCommands.update_quran_translation(webServiceResponseTranslationBean.getTranslationBeansArrayList(), formatter.convertSelectedTranslationFileName());
 		if(totalHashMAp.get(myPager.getCurrentItem())!=null)
-			if(myPager.getCurrentItem()==(Integer.parseInt(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0)).getSurah_number())-1)){
+			if(myPager.getCurrentItem()==(Integer.parseInt(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0).getSurah_number())-1)){
 				ArrayList<SurahBean> surahBeansArrayList;
-				surahBeansArrayList=totalHashMAp.get(Integer.parseInt(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0)).getSurah_number())-1);
+				surahBeansArrayList=totalHashMAp.get(Integer.parseInt(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(0).getSurah_number())-1);
 				// Runs to size-1, so the last bean of the page list keeps its text.
 				for(int i=0;i<surahBeansArrayList.size()-1;i++){
-					surahBeansArrayList.get(i).setSurahTranslation(((TranslationBean)webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i)).getAya_translation());
+					surahBeansArrayList.get(i).setSurahTranslation(webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i).getAya_translation());
 				}
 			}
 
@@ -1683,7 +1681,7 @@ public void setButtonClickValue(boolean value){
 		setClickedAyaNumber( position );
 		ayasShareBean.setSurahName( surahNameArrayList.get( getselectedPage() ).getSurahNameInEnglish() );
 		setCurrentAyasShareBean( ayasShareBean );
-		((TextView)ayaShareDialog.findViewById(R.id.share_header_textview2)).setVisibility(View.GONE);
+		ayaShareDialog.findViewById(R.id.share_header_textview2).setVisibility(View.GONE);
 
 		ayaShareDialog.show();
 

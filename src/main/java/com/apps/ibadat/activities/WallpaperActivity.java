@@ -78,7 +78,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	 */
 	private int startcount = 1, endcount = 10;
 	private int totalWallpapers = 0;
-	private int openedFileUrl;
+	private int openedFileNumber;
 	private Bitmap bitmap;
 	private String filename;
 	/**
@@ -384,7 +384,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 				if (!findViewById(R.id.dialog_relative).isShown()) {
 					startTranslationAnimation(1);
 					// Remembered so that save or set-as acts on this item after the panel opens.
-					openedFileUrl = position;
+					openedFileNumber = position;
 					ImageLoader imageLoader = ImageLoader
 							.getInstance(WallpaperActivity.this);
 
@@ -469,7 +469,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 
 			findViewById(R.id.star_imageview2).setVisibility(View.VISIBLE);
 			findViewById(R.id.menu_gridview).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.set_imageview)).setBackgroundResource(R.color.transparent);
+			findViewById(R.id.set_imageview).setBackgroundResource(R.color.transparent);
 			((ImageView) findViewById(R.id.set_imageview)).setImageResource(R.color.transparent);
 			findViewById(R.id.full_imageview_progress_bar).setVisibility(
 					View.INVISIBLE);
@@ -574,7 +574,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			findViewById(R.id.set_as_textview).setEnabled(false);
 			Toast.makeText(WallpaperActivity.this, getResources().getString(R.string.setting_wallpaper), Toast.LENGTH_SHORT).show();
 			startTranslationAnimation(0);
-			saveFile(openedFileUrl,1);
+			saveFile(openedFileNumber,1);
 			break;
 		case R.id.show_more_textview:
 			callWallpaperWebservice(false);
@@ -584,7 +584,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			findViewById(R.id.save_textview).setEnabled(false);
 			findViewById(R.id.set_as_textview).setEnabled(false);
 			startTranslationAnimation(0);
-			saveFile(openedFileUrl,0);
+			saveFile(openedFileNumber,0);
 			break;
 		default:
 			break;
@@ -692,10 +692,9 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		// "1" (case ignored) means more items exist. Any other value ends paging for good and
 		// hides "show more".
 		if ((wallpaperBeanResponse.getAvailableMore()).equalsIgnoreCase("1")) {
-			int temp = endcount;
 			// Moves the window on by 10, e.g. 1–10 becomes 11–20.
 			startcount = endcount+1;
-			endcount = temp + 10;
+			endcount = endcount + 10;
 			showMoreTextviewVisible = true;
 			serviceHitFlag=false;
 			findViewById(R.id.show_more_textview).setVisibility(View.VISIBLE);
@@ -730,18 +729,17 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		// Errors from show() are swallowed, so the dialog simply does not appear if the activity's
 		// window is already gone.
 		try {
-			AlertDialog welcomeDialog = builder.create();
-			welcomeDialog.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
 		} catch (Exception e) {
 		}
 	}
 
 	public void makeNoDataFoundTextviewVisible() {
-		((TextView) findViewById(R.id.no_data_found_textview))
-				.setVisibility(View.VISIBLE);
+		findViewById(R.id.no_data_found_textview).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.no_data_found_textview))
 				.setText(getResources().getString(R.string.could_not_connect));
-		((GridView) findViewById(R.id.menu_gridview)).setVisibility(View.GONE);
+		findViewById(R.id.menu_gridview).setVisibility(View.GONE);
 	}
 
 	public void finishWallpaperActivity() {
