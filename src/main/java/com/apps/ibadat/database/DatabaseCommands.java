@@ -568,15 +568,15 @@ public class DatabaseCommands {
 
     public ArrayList<String> getAllPrayerTime() {
         readPermission();
-        ArrayList<String> recorderBeansArrayList = new ArrayList<String>();
+        ArrayList<String> prayerTimeArrayList = new ArrayList<String>();
         Cursor cursor = database.rawQuery("select * from alarm", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            recorderBeansArrayList.add(cursor.getString(2));
+            prayerTimeArrayList.add(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
-        return recorderBeansArrayList;
+        return prayerTimeArrayList;
     }
 
     private TranslatorBean cursorToTranslatorTable(Cursor c) {
@@ -631,30 +631,28 @@ public class DatabaseCommands {
         ArrayList<String> ayat_words = new ArrayList<String>();
         ArrayList<Integer> ayat_time = new ArrayList<Integer>();
         String recorder_name = new Formatter(context).convertSelectedVoiceIntoFileName();
-        Cursor cursor_other_recorder = null, cursor_ALsudai, cursor_alsudais;
+        Cursor cursor_other_recorder = null, cursor_alsudais;
         cursor_alsudais = database.rawQuery("select * from quran_time where sourate=" + surah_id + " AND aya = " + aya_id + " order by word_count", null);
         if (!recorder_name.equalsIgnoreCase("alsudais")) {
             cursor_other_recorder = database.rawQuery("select * from " + recorder_name + " where sourate=" + surah_id + " AND aya = " + aya_id + " order by word_count", null);
 
         }
 
-        cursor_ALsudai = cursor_alsudais;
-        int i = 0;
         if (cursor_alsudais != null)
             cursor_alsudais.moveToFirst();
         if (cursor_other_recorder != null)
             cursor_other_recorder.moveToFirst();
 
-        while (!cursor_ALsudai.isAfterLast()) {
-            if (cursor_ALsudai.getString(2) != null)
-                ayat_words.add(cursor_ALsudai.getString(2));
+        while (!cursor_alsudais.isAfterLast()) {
+            if (cursor_alsudais.getString(2) != null)
+                ayat_words.add(cursor_alsudais.getString(2));
             if (aya_id == 1 && surah_id != 1) {
                 String strtime[];
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null) {
                     strtime = cursor_other_recorder.getString(3).split(":");
                     Log.e("str time =" + strtime, " ");
                 } else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
 
                 int time = 0;
 
@@ -676,7 +674,7 @@ public class DatabaseCommands {
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null)
                     strtime = cursor_other_recorder.getString(3).split(":");
                 else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
                 int time = 0;
 
                 if (strtime.length == 2) {
@@ -692,7 +690,7 @@ public class DatabaseCommands {
                 if (cursor_other_recorder != null && cursor_other_recorder.getString(3) != null)
                     strtime = cursor_other_recorder.getString(3).split(":");
                 else
-                    strtime = cursor_ALsudai.getString(4).split(":");
+                    strtime = cursor_alsudais.getString(4).split(":");
                 int time = 0;
 
                 if (strtime.length == 2) {
@@ -704,12 +702,11 @@ public class DatabaseCommands {
                 ayat_time.add(time);
 
             }
-            cursor_ALsudai.moveToNext();
+            cursor_alsudais.moveToNext();
             if (cursor_other_recorder != null)
                 cursor_other_recorder.moveToNext();
-            i++;
         }
-        cursor_ALsudai.close();
+        cursor_alsudais.close();
         if (cursor_other_recorder != null)
             cursor_other_recorder.close();
         quranTimeBean.setAyat_time(ayat_time);
@@ -849,12 +846,12 @@ public class DatabaseCommands {
                 new_arabic = arabic.replace("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650", "");
 
                 translationBean.setAya_in_arabic(new_arabic);
-                TranslationBean translationBean2 = new TranslationBean();
-                translationBean2.setAya_in_arabic("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650.");
-                translationBean2.setAya_number("0");
-                translationBean2.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
-                translationBean2.setAya_translation("");
-                translationBeanArrayList.add(translationBean2);
+                TranslationBean bismillahBean = new TranslationBean();
+                bismillahBean.setAya_in_arabic("\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650.");
+                bismillahBean.setAya_number("0");
+                bismillahBean.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
+                bismillahBean.setAya_translation("");
+                translationBeanArrayList.add(bismillahBean);
             } else {
                 translationBean.setAya_in_arabic(c.getString(2));
 
@@ -885,11 +882,11 @@ public class DatabaseCommands {
                     String english = c.getString(2);
                     new_eng = english.replace("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi", "");
                     translationBean.setAya_transliterationInEnglish(new_eng);
-                    TranslationBean translationBean2 = new TranslationBean();
-                    translationBean2.setAya_number("0");
+                    TranslationBean bismillahBean = new TranslationBean();
+                    bismillahBean.setAya_number("0");
                     translationBean.setSurah_number(c.getString(0));
-                    translationBean2.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
-                    translationBeansArrayList.add(translationBean2);
+                    bismillahBean.setAya_transliterationInEnglish("Bis'mi -llahi rra\u1e25'm\u0101ni rra\u1e25\u012bmi");
+                    translationBeansArrayList.add(bismillahBean);
 
                 } else {
                     translationBean.setAya_transliterationInEnglish(c.getString(2));
@@ -915,11 +912,11 @@ public class DatabaseCommands {
 
                 if (i == 0 && !c.getString(0).equalsIgnoreCase("1")) {
                     translationBean.setAya_translation(c.getString(2));
-                    TranslationBean translationBean2 = new TranslationBean();
-                    translationBean2.setAya_number("0");
+                    TranslationBean bismillahBean = new TranslationBean();
+                    bismillahBean.setAya_number("0");
                     translationBean.setSurah_number(c.getString(0));
-                    translationBean2.setAya_translation("");
-                    translationBeansArrayList.add(translationBean2);
+                    bismillahBean.setAya_translation("");
+                    translationBeansArrayList.add(bismillahBean);
 
                 } else {
 

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
+import com.apps.ibadat.constants.AppConstants;
+
 import java.io.File;
 
 /**
@@ -26,7 +28,7 @@ public class IslamicPortalSharedPrefrences {
      */
     @SuppressLint("CommitPrefEdits")
     public IslamicPortalSharedPrefrences(Context context) {
-        sharedPreferences = context.getSharedPreferences("islamic_portal", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(AppConstants.ISLAMIC_PORTAL_SHARED_PREFS, Context.MODE_PRIVATE);
         // Each instance of this class holds its own editor. Values staged on one instance are not
         // seen by another instance's commit until they are committed.
         editor = sharedPreferences.edit();
@@ -211,8 +213,8 @@ public class IslamicPortalSharedPrefrences {
     /**
      * This writes "asr_calci_method", a different key from "asr_method", which setAsrMethod uses.
      */
-    public void setAsrPrayerCalciMethod(int fazr_calci_method) {
-        editor.putInt("asr_calci_method", fazr_calci_method);
+    public void setAsrPrayerCalciMethod(int asr_calci_method) {
+        editor.putInt("asr_calci_method", asr_calci_method);
         editor.commit();
     }
     public String getMeccaLiveVideoUrl() {
@@ -335,7 +337,7 @@ public class IslamicPortalSharedPrefrences {
     }
 
     /**
-     * "trans_active" (default false) and "transliteration" (read by getTransliterationStatu,
+     * "trans_active" (default false) and "transliteration" (read by getTransliterationStatus,
      * default true) are independent flags.
      */
     public boolean getIsTransliterationActive() {
@@ -538,7 +540,7 @@ public class IslamicPortalSharedPrefrences {
     /**
      * This defaults to true, so transliteration reads as on before anything is stored.
      */
-    public boolean getTransliterationStatu() {
+    public boolean getTransliterationStatus() {
         return sharedPreferences.getBoolean("transliteration", true);
     }
 
@@ -647,8 +649,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("alarmToneUriIsha", "");
     }
 
-    public void setTextSize(int i) {
-        editor.putInt("textSize", i);
+    public void setTextSize(int textSize) {
+        editor.putInt("textSize", textSize);
         editor.commit();
     }
 
@@ -730,7 +732,7 @@ public class IslamicPortalSharedPrefrences {
      * The key is "alertTimingForAsr", which differs in pattern from the other prayers' timing
      * keys. Both methods here use the same key.
      */
-    public void setAlertTimingeForAsr(String alertTimingForAsr) {
+    public void setAlertTimingForAsr(String alertTimingForAsr) {
         editor.putString("alertTimingForAsr", alertTimingForAsr);
         editor.commit();
     }
@@ -766,7 +768,7 @@ public class IslamicPortalSharedPrefrences {
         editor.putInt("homeHelpScreenVisited", helpScreenVisited);
         editor.commit();
     }
-    public int getTasbihpScreenVisited(){
+    public int getTasbihScreenVisited(){
         return sharedPreferences.getInt("tasbihScreenVisited", -1);
     }
 
@@ -774,7 +776,7 @@ public class IslamicPortalSharedPrefrences {
         editor.putInt("tasbihScreenVisited",tasbihScreenVisited);
         editor.commit();
     }
-    public int getSelectsurahScreenVisited(){
+    public int getSelectSurahScreenVisited(){
         return sharedPreferences.getInt("selectSurahScreenVisited",-1);
     }
 
@@ -835,16 +837,16 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getBoolean("popup_show", false);
     }
 
-    public void setPopupShown(boolean bool) {
-        editor.putBoolean("popup_show", bool);
+    public void setPopupShown(boolean popupShown) {
+        editor.putBoolean("popup_show", popupShown);
         editor.commit();
     }
 
     /**
      * The Asr method defaults to -1 when unset.
      */
-    public void setAsrMethod(int x) {
-        editor.putInt("asr_method", x);
+    public void setAsrMethod(int asrMethod) {
+        editor.putInt("asr_method", asrMethod);
         editor.commit();
     }
 
@@ -906,12 +908,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("msisdn","");
     }
 
-    /**
-     * The parameter is named msisdn, but the value is stored under "ramdaan_start_date" and has
-     * nothing to do with the "msisdn" key.
-     */
-    public void setRamdaanStartDate(String msisdn) {
-        editor.putString("ramdaan_start_date", msisdn);
+    public void setRamdaanStartDate(String ramdaanStartDate) {
+        editor.putString("ramdaan_start_date", ramdaanStartDate);
         editor.commit();
     }
 
@@ -919,11 +917,8 @@ public class IslamicPortalSharedPrefrences {
         return sharedPreferences.getString("ramdaan_start_date","");
     }
 
-    /**
-     * This stores under "ramdaan_end_date". The parameter name does not refer to the "msisdn" key.
-     */
-    public void setRamdaanEndDate(String msisdn) {
-        editor.putString("ramdaan_end_date", msisdn);
+    public void setRamdaanEndDate(String ramdaanEndDate) {
+        editor.putString("ramdaan_end_date", ramdaanEndDate);
         editor.commit();
     }
 

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -52,7 +53,7 @@ import java.util.TimeZone;
  */
 public class Formatter {
 	private Activity activity;
-	boolean flag=false;
+	boolean imageSaved=false;
 	private Context context;
 	private TelephonyInfo telephonyInfo;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
@@ -153,11 +154,11 @@ public class Formatter {
 	 }
 
 	public float getFontSize(float fontSize) {
-		DisplayMetrics metrics2 = activity.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		// xdpi cancels out, leaving fontSize × widthPixels / (640 × scaledDensity). For 20 at 1280
 		// px width and scaledDensity 2, the result is 20 × 1280 / 1280 = 20.
-		return ((fontSize * metrics2.xdpi) * metrics2.widthPixels)
-				/ ((metrics2.xdpi * 640f) * metrics2.scaledDensity);
+		return ((fontSize * metrics.xdpi) * metrics.widthPixels)
+				/ ((metrics.xdpi * 640f) * metrics.scaledDensity);
 	}
 
 	public void copyAssets(String filename) {
@@ -553,10 +554,10 @@ String appname="";
 			long alaramTime = alarm.getTimeInMillis() ;
 			// when time is passed fiveTime then add day otherwise use same date.
 			if(addDayflag == 1){
-				// 86400000 ms is 24 × 60 × 60 × 1000, so this moves the alarm one day later.
+				// This moves the alarm one day later.
 				// Seconds and milliseconds keep whatever Calendar.getInstance() returned, because
 				// only hour and minute are set.
-				alaramTime = alaramTime + 86400000 + 1;	
+				alaramTime = alaramTime + DateUtils.DAY_IN_MILLIS + 1;	
 			}
 			 Log.e("current in milis "+alarm.getTimeInMillis(), "added "+alaramTime);
 			prayerTimeInIntegerArrayList.add(alaramTime);
@@ -580,7 +581,7 @@ String appname="";
 			// when time is passed fiveTime then add day otherwise use same date.
 			long alaramTime;
 			if(addflag ==1){
-			alaramTime = alarm.getTimeInMillis() + 86400000 + 1;
+			alaramTime = alarm.getTimeInMillis() + DateUtils.DAY_IN_MILLIS + 1;
 			}else{
 				alaramTime = alarm.getTimeInMillis();	
 			}
@@ -591,28 +592,26 @@ String appname="";
 
 	
 	public void saveFile(final String filename,final String fileurl){
-		  FileCache Fc = new FileCache(activity);
-		  File file= Fc.getFile(fileurl);
+		  FileCache fileCache = new FileCache(activity);
+		  File file= fileCache.getFile(fileurl);
 		  Log.e("file="+file, " ");
 		  
 		  BitmapFactory.Options opts = new BitmapFactory.Options();
 		  opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		  Bitmap bm = BitmapFactory.decodeFile(file.toString(), opts);
-		  
-		  final Bitmap bitmap = bm;
+		  final Bitmap bitmap = BitmapFactory.decodeFile(file.toString(), opts);
 	
 		
 		Handler handler = new Handler();
-		// storeImage runs 100 ms later on this thread's Looper; new Handler() needs one. flag is
-		// set only then, so reading it straight after saveFile returns gives the earlier value.
+		// storeImage runs 100 ms later on this thread's Looper; new Handler() needs one. imageSaved
+		// is set only then, so reading it straight after saveFile returns gives the earlier value.
 		handler.postDelayed(new Runnable() {
 	    public void run() {
 	    	boolean saved=storeImage(bitmap, filename, fileurl);
 	    	if(saved){
-	    		flag=true;
+	    		imageSaved=true;
 	    	}else{
-	    		flag=false;
+	    		imageSaved=false;
 	    	}
 
 	    }
@@ -738,7 +737,7 @@ String appname="";
 	  int mGMTOffset         = mTimeZone.getOffset(mCalendar.getTimeInMillis());
 	  // The offset now, with any daylight-saving shift in force. For example, 19800000 ms /
 	  // 3600000 = 5.5 hours.
-	  return (float) ((double) mGMTOffset / 3600000);
+	  return (float) ((double) mGMTOffset / DateUtils.HOUR_IN_MILLIS);
 	 }
 	 
 	 
@@ -767,17 +766,17 @@ String appname="";
 		public  ArrayList<String> getPrayerTimeArraylist(int year,int month,int date,double latitude,
 				double longitude,int timeFormat,int calcimethod) {
 			ArrayList<String> timeArrayList = new ArrayList<String>();
-			PrayTime prayTime2 = new PrayTime();
-			prayTime2.setCalcMethod(calcimethod);
-			prayTime2.setTimeFormat(timeFormat);
+			PrayTime prayTime = new PrayTime();
+			prayTime.setCalcMethod(calcimethod);
+			prayTime.setTimeFormat(timeFormat);
 			
 			// -1 means no Asr method is stored, so the PrayTime default is kept.
 			if(islamicPortalSharedPrefrences.getAsrMethod()!=-1){
-			prayTime2.setAsrJuristic(islamicPortalSharedPrefrences.getAsrMethod());
+			prayTime.setAsrJuristic(islamicPortalSharedPrefrences.getAsrMethod());
 			}
 			
 			double timezoneOffset =calculateGMTOffset();
-			timeArrayList = prayTime2.getDatePrayerTimes(year, month, date, latitude,
+			timeArrayList = prayTime.getDatePrayerTimes(year, month, date, latitude,
 					longitude, timezoneOffset);
 
 			for (int i = 0; i < timeArrayList.size(); i++) {
@@ -906,9 +905,7 @@ String appname="";
 	}
 	
 	 private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-		 Bitmap resizedBitmap ;
-			resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
-			return resizedBitmap;
+			return Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
 		}
 		
 		
